@@ -1,0 +1,39 @@
+package com.pelbetia.SkyGlidersfreeNS;
+
+import android.app.Dialog;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.view.WindowManager;
+
+// =============================================================================
+// Interstitial ad dialog click listeners
+// =============================================================================
+
+final class InterstitialAcceptListener implements View.OnClickListener {
+    private final SharedPreferences.Editor editor;
+    final WallpaperSettings settings;
+    private final Dialog dialog;
+
+    InterstitialAcceptListener(WallpaperSettings wallpapersettings, android.content.SharedPreferences.Editor editor1, Dialog dialog1) {
+        super();
+        settings = wallpapersettings;
+        editor = editor1;
+        dialog = dialog1;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        try {
+            // If BadTokenException is thrown here, the count reset and tracking are skipped, but
+            // the dialog is still dismissed.
+            settings.interstitialAd.a();
+            // Only written to the editor; nothing here commits it, so saving is left to the
+            // caller.
+            editor.putInt("adslaunch_count", 0);
+            settings.analyticsTracker.a(com.google.b.a.a.au.a("ui_action", "interstitialAD", "true").a());
+        }
+        catch (WindowManager.BadTokenException ignored) {
+        }
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,37 @@
+package com.pelbetia.SkyGlidersfreeNS;
+
+import android.app.Dialog;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.view.WindowManager;
+
+final class InterstitialDeclineListener
+    implements android.view.View.OnClickListener {
+
+    final WallpaperSettings settings;
+    private final Dialog dialog;
+    private final SharedPreferences.Editor editor;
+    private final int launchCount;
+
+    InterstitialDeclineListener(WallpaperSettings wallpapersettings, Dialog dialog1, SharedPreferences.Editor editor1, int i) {
+        super();
+        settings = wallpapersettings;
+        dialog = dialog1;
+        editor = editor1;
+        launchCount = i;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Dismissing first closes the dialog even if tracking below throws BadTokenException.
+        dialog.dismiss();
+        // Stores the count the caller passed in rather than resetting it; the editor is not
+        // committed here.
+        editor.putInt("adslaunch_count", launchCount);
+        try {
+            settings.analyticsTracker.a(com.google.b.a.a.au.a("ui_action", "interstitialAD", "false").a());
+        } catch (WindowManager.BadTokenException badtokenexception) {
+            return;
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.pelbetia.SkyGlidersfreeNS;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.preference.Preference;
+
+final class MoreAppsClickListener
+    implements Preference.OnPreferenceClickListener {
+
+    final WallpaperSettings settings;
+
+    MoreAppsClickListener(WallpaperSettings wallpapersettings) {
+        super();
+        settings = wallpapersettings;
+    }
+
+    @Override
+    public final boolean onPreferenceClick(Preference preference) {
+        // The publisher name is fixed inside the search URI; tracking runs only after
+        // startActivity returns.
+        settings.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://search?q=pub:ExampleStudio")));
+        settings.analyticsTracker.a(com.google.b.a.a.au.a("ui_action", "button_press", "more ExampleStudio apps").a());
+        return false;
+    }
+}

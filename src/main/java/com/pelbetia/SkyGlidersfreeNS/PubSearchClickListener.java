@@ -1,0 +1,24 @@
+package com.pelbetia.SkyGlidersfreeNS;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+/**
+ * Opens the store search for the publisher and logs the search URI as a ui_action.
+ */
+final class PubSearchClickListener implements View.OnClickListener {
+    final StartActivity activity;
+
+    PubSearchClickListener(StartActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Nothing catches ActivityNotFoundException here, so a device without a market: handler
+        // throws from onClick.
+        this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://search?q=pub:PelbeTia")));
+        activity.analyticsTracker.a(com.google.b.a.a.au.a("ui_action", "Play google", "market://search?q=pub:PelbeTia").a());
+    }
+}

@@ -1,0 +1,25 @@
+package com.pelbetia.SkyGlidersfreeNS;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.preference.Preference;
+
+final class RateAppClickListener
+    implements Preference.OnPreferenceClickListener {
+
+    final WallpaperSettings settings;
+
+    RateAppClickListener(WallpaperSettings wallpapersettings) {
+        super();
+        settings = wallpapersettings;
+    }
+
+    @Override
+    public final boolean onPreferenceClick(Preference preference) {
+        // The package id is fixed inside the details URI; tracking runs only after startActivity
+        // returns.
+        settings.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.example.wallpaper")));
+        settings.analyticsTracker.a(com.google.b.a.a.au.a("ui_action", "rateApp", "rate").a());
+        return false;
+    }
+}

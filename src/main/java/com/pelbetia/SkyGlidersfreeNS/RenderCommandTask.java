@@ -1,0 +1,18 @@
+package com.pelbetia.SkyGlidersfreeNS;
+
+/**
+ * Holds a render command and passes it to owner.setRenderCommand when run.
+ */
+final class RenderCommandTask implements Runnable {
+	private final RenderCommand task;
+	final BaseWallpaperEngine owner;
+
+	RenderCommandTask(final BaseWallpaperEngine owner, final RenderCommand task) {
+		this.owner = owner;
+		this.task = task;
+	}
+
+	public final void run() {
+		this.owner.setRenderCommand(this.task);
+	}
+}

@@ -1,0 +1,23 @@
+package com.pelbetia.SkyGlidersfreeNS;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.preference.Preference;
+
+final class SocialClickListener implements Preference.OnPreferenceClickListener {
+
+    final WallpaperSettings settings;
+
+    SocialClickListener(WallpaperSettings wallpapersettings) {
+        super();
+        settings = wallpapersettings;
+    }
+
+    @Override
+    public final boolean onPreferenceClick(Preference preference) {
+        // The target URI comes from the social string resource; tracking follows startActivity.
+        settings.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(settings.getString(R.string.social))));
+        settings.analyticsTracker.a(com.google.b.a.a.au.a("ui_action", "facebook", "subscribe").a());
+        return false;
+    }
+}
