@@ -21,9 +21,9 @@ final class CityNameSaveListener
     @Override
     public final void onClick(DialogInterface dialoginterface, int i) {
         android.content.SharedPreferences.Editor editor = preferences.edit();
-        // The typed name is stored with isCityName set and CityID reset to 0 in the same edit.
+        // The typed name is stored with IsCityName set and CityID reset to 0 in the same edit.
         editor.putString("CityName", cityField.getText().toString());
-        editor.putBoolean("isCityName", true);
+        editor.putBoolean("IsCityName", true);
         editor.putLong("CityID", 0L);
         // commit() writes synchronously, so the values are stored before the checkbox below
         // changes.

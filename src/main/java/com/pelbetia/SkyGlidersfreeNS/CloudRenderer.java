@@ -122,7 +122,7 @@ public final class CloudRenderer {
     // Moves every particle, respawns faded ones and draws those with z <= 0.
     // When swap is set, the glider's clear colour is used as tint and near
     // particles are given a fixed fade value.
-    public final void draw(float step, Camera camera, GliderRenderer glider, boolean swap) {
+    public final void draw(float step, LookAtCamera camera, GliderRenderer glider, boolean swap) {
         // Returns before any GL state is changed.
         if(particleCount == 0)
             return;

@@ -500,13 +500,13 @@ public final class GliderRenderer implements ExtendedRenderCommand
 
 			int location = GLES20.glGetAttribLocation(scene.mapIndex, "a_texcoord");
 			GLES20.glEnableVertexAttribArray(location);
-			GLES20.glVertexAttribPointer(location, 2, GLES20.GL_FLOAT, false, 0, scene.texCoordBuffer);
+			GLES20.glVertexAttribPointer(location, 2, GLES20.GL_FLOAT, false, 0, scene.mTexCoordBuffer);
 
 			// Vertex array
 
 			location = GLES20.glGetAttribLocation(scene.mapIndex, "a_vertex");
 			GLES20.glEnableVertexAttribArray(location);
-			GLES20.glVertexAttribPointer(location, 3, GLES20.GL_FLOAT, false, 0, scene.vertexBuffer);
+			GLES20.glVertexAttribPointer(location, 3, GLES20.GL_FLOAT, false, 0, scene.mVertexBuffer);
 			if (timeOfDay == 1)
 			{
 				scene.tintColor.set(1.0f, 0.92941177f, 0.9137255f);
@@ -520,8 +520,8 @@ public final class GliderRenderer implements ExtendedRenderCommand
 
 			// The tint applies only in night mode. Otherwise the default color, set to white in
 			// resetState, is used and the texture shows unchanged.
-			if(nightMode) GLES20.glUniform4f(location, scene.tintColor.red, scene.tintColor.green, scene.tintColor.blue, scene.tintColor.alpha);
-			else GLES20.glUniform4f(location, scene.defaultColor.red, scene.defaultColor.green, scene.defaultColor.blue, scene.defaultColor.alpha);
+			if(nightMode) GLES20.glUniform4f(location, scene.tintColor.x, scene.tintColor.y, scene.tintColor.z, scene.tintColor.w);
+			else GLES20.glUniform4f(location, scene.defaultColor.x, scene.defaultColor.y, scene.defaultColor.z, scene.defaultColor.w);
 
 			location = GLES20.glGetUniformLocation(scene.mapIndex, "u_modelMatrix");
 			GLES20.glUniformMatrix4fv(location, 1, false, modelMatrix, 0);
@@ -574,7 +574,7 @@ public final class GliderRenderer implements ExtendedRenderCommand
 		// then takes that same position.
 		cameraOrientation.updateTransform(this, camera, -rotationAngle);
 
-		bodyOrientation.setPosition(cameraOrientation.position.red, cameraOrientation.position.green, cameraOrientation.position.blue, cameraOrientation.position.alpha);
+		bodyOrientation.setPosition(cameraOrientation.position.x, cameraOrientation.position.y, cameraOrientation.position.z, cameraOrientation.position.w);
 
 		// 雲レイヤ描画
 		cloudLayerFar.draw(yawVelocity, camera, this, nightMode);
@@ -734,10 +734,10 @@ public final class GliderRenderer implements ExtendedRenderCommand
 		scene.texIndexD = R.raw.backnc;
 		scene.texIndexE = R.raw.topnc;
 		scene.texIndexF = R.raw.bottomnc;
-		scene.defaultColor.red = 1;
-		scene.defaultColor.green = 1;
-		scene.defaultColor.blue = 1;
-		scene.defaultColor.alpha = 1;
+		scene.defaultColor.x = 1;
+		scene.defaultColor.y = 1;
+		scene.defaultColor.z = 1;
+		scene.defaultColor.w = 1;
 		if (scene.frontFace == null)
 		{
 			scene.frontFace = new Drawable();
@@ -775,9 +775,9 @@ public final class GliderRenderer implements ExtendedRenderCommand
 		// This shares the trailColor object rather than copying it, so later set() calls on
 		// trailColor also change the glider highlight.
 		highlightColor = trailColor;
-		bodyOrientation.setPosition(cameraOrientation.position.red, cameraOrientation.position.green, cameraOrientation.position.blue, cameraOrientation.position.alpha);
+		bodyOrientation.setPosition(cameraOrientation.position.x, cameraOrientation.position.y, cameraOrientation.position.z, cameraOrientation.position.w);
 
-		bodyOrientation.setPosition(cameraOrientation.position.red, cameraOrientation.position.green, cameraOrientation.position.blue, cameraOrientation.position.alpha);
+		bodyOrientation.setPosition(cameraOrientation.position.x, cameraOrientation.position.y, cameraOrientation.position.z, cameraOrientation.position.w);
 	}
 
 

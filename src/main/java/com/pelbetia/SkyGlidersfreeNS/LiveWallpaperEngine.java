@@ -164,6 +164,7 @@ final class LiveWallpaperEngine extends BaseWallpaperEngine implements SharedPre
         licenseCallback = new LicenseCallback(this, (byte) 0);
         String androidId = Settings.Secure.getString(wallpaperService.getContentResolver(), "android_id");
         licenseChecker = new com.google.android.a.a.i(wallpaperService.getBaseContext(), new com.google.android.a.a.s(wallpaperService.getBaseContext(), new com.google.android.a.a.a_2(PelbeTiaWallpaperService.salt, wallpaperService.getPackageName(), androidId)), "BASE64_PUBLIC_KEY_PLACEHOLDER");
+        licenseChecker.a(licenseCallback);
         // Passing a null key loads every preference at once, before super.onCreate.
         prefs = wallpaperService.getSharedPreferences("skyGlidersFreeNS", 0);
         prefs.registerOnSharedPreferenceChangeListener(this);

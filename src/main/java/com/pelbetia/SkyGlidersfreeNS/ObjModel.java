@@ -417,7 +417,7 @@ public int lastIndex;
 	
 	}
 
-	private Texture boundTexture;
+	private GLTexture boundTexture;
 	
 	public boolean ready=true;
     /**
@@ -431,17 +431,17 @@ public int lastIndex;
 		{
 		
 		
-		tint.red=color.red;
-		tint.green=color.green;
-		tint.blue=color.blue;
-		tint.alpha=color.alpha;
+		tint.x=color.x;
+		tint.y=color.y;
+		tint.z=color.z;
+		tint.w=color.w;
 		}
 	    else
 		{
-		tint.red=1.0f ;
-		tint.green=1.0f ;
-		tint.blue=1.0f ;
-		tint.alpha=1.0f ;
+		tint.x=1.0f ;
+		tint.y=1.0f ;
+		tint.z=1.0f ;
+		tint.w=1.0f ;
 		}
 	    
 	    
@@ -486,7 +486,7 @@ public int lastIndex;
 			GLES20.glUniform3f(lightLocation, lightX, lightY, lightZ);
 			
 			final int colorLocation=GLES20.glGetUniformLocation(this.programId, "u_timeofdayColor");
-			GLES20.glUniform4f(colorLocation, tint.red, tint.green, tint.blue, tint.alpha);
+			GLES20.glUniform4f(colorLocation, tint.x, tint.y, tint.z, tint.w);
 
 			final int textureLocation=GLES20.glGetUniformLocation(this.programId, "u_texture0");
 
@@ -549,7 +549,7 @@ public int lastIndex;
 			
 			//Color
 			final int colorLocation=GLES20.glGetUniformLocation(this.programId, "u_timeofdayColor");
-			GLES20.glUniform4f(colorLocation, tint.red, tint.green, tint.blue, tint.alpha);
+			GLES20.glUniform4f(colorLocation, tint.x, tint.y, tint.z, tint.w);
 
 			final int textureLocation=GLES20.glGetUniformLocation(this.programId, "u_texture0");
 			GLES20.glActiveTexture(GLES20.GL_TEXTURE0);

@@ -1,7 +1,7 @@
 package com.pelbetia.SkyGlidersfreeNS;
 
 /**
- * Holds a render command and passes it to owner.setRenderCommand when run.
+ * Holds a render command and passes it to owner.setRenderer when run.
  */
 final class RenderCommandTask implements Runnable {
 	private final RenderCommand task;
@@ -13,6 +13,6 @@ final class RenderCommandTask implements Runnable {
 	}
 
 	public final void run() {
-		this.owner.setRenderCommand(this.task);
+		this.owner.setRenderer(this.task);
 	}
 }

@@ -1,7 +1,7 @@
 package com.pelbetia.SkyGlidersfreeNS;
 
 /**
- * Holds a state value and hands it to owner.resetState when run.
+ * Holds a render mode and hands it to owner.setRenderMode when run.
  */
 final class ResetStateTask implements Runnable {
 	private final int state;
@@ -13,6 +13,6 @@ final class ResetStateTask implements Runnable {
 	}
 
 	public final void run() {
-		this.owner.resetState(this.state);
+		this.owner.setRenderMode(this.state);
 	}
 }

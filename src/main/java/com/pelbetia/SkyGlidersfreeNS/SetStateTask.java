@@ -1,7 +1,7 @@
 package com.pelbetia.SkyGlidersfreeNS;
 
 /**
- * Holds a state value and hands it to owner.setState when run.
+ * Holds an EGL context client version and hands it to owner.setEGLContextClientVersion when run.
  */
 final class SetStateTask implements Runnable {
 	private final int state;
@@ -13,6 +13,6 @@ final class SetStateTask implements Runnable {
 	}
 
 	public final void run() {
-		this.owner.setState(this.state);
+		this.owner.setEGLContextClientVersion(this.state);
 	}
 }

@@ -1,0 +1,12 @@
+package com.pelbetia.SkyGlidersfreeNS;
+
+import javax.microedition.khronos.egl.EGL10;
+import javax.microedition.khronos.egl.EGLConfig;
+import javax.microedition.khronos.egl.EGLContext;
+import javax.microedition.khronos.egl.EGLDisplay;
+
+public interface ContextFactory {
+	EGLContext createContext(EGL10 egl, EGLDisplay display, EGLConfig config);
+
+	void destroyContext(EGL10 egl, EGLDisplay display, EGLContext context);
+}

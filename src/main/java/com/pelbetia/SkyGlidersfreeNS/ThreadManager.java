@@ -1,0 +1,10 @@
+package com.pelbetia.SkyGlidersfreeNS;
+
+/**
+ * The monitor that every RenderThread and its view synchronise on.
+ */
+final class ThreadManager {
+
+	ThreadManager(final byte ignored) {
+	}
+}

@@ -1,0 +1,12 @@
+package com.pelbetia.SkyGlidersfreeNS;
+
+import javax.microedition.khronos.egl.EGL10;
+import javax.microedition.khronos.egl.EGLConfig;
+import javax.microedition.khronos.egl.EGLDisplay;
+import javax.microedition.khronos.egl.EGLSurface;
+
+public interface WindowSurfaceFactory {
+	EGLSurface createWindowSurface(EGL10 egl, EGLDisplay display, EGLConfig config, Object nativeWindow);
+
+	void destroySurface(EGL10 egl, EGLDisplay display, EGLSurface surface);
+}
