@@ -173,9 +173,6 @@ final class RenderThread extends Thread {
 	}
 
 	public final void setRenderMode(final int renderMode) {
-		if (renderMode < 0 || renderMode > 1) {
-			throw new IllegalArgumentException("renderMode");
-		}
 		synchronized (lock) {
 			this.renderMode = renderMode;
 			lock.notifyAll();
