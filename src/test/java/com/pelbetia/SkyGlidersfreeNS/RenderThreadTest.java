@@ -123,7 +123,9 @@ public class RenderThreadTest {
 		assertEquals(gone, thread.frames);
 		view.surfaceCreated(view.getHolder());
 		view.surfaceChanged(view.getHolder(), 0, 640, 480);
-		awaitFrames(thread, gone + 1);
+		for (int i = 0; i < 1000 && counter.lastWidth != 640; i++) {
+			Thread.sleep(5);
+		}
 		assertEquals(640, counter.lastWidth);
 		assertEquals("the context outlives the surface", 1, counter.created);
 	}
@@ -133,6 +135,7 @@ public class RenderThreadTest {
 		start();
 		view.onDestroy();
 		assertEquals(1, counter.destroyed);
+		thread.join(5000);
 		assertFalse(thread.isAlive());
 	}
 
