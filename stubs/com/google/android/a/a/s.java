@@ -1,14 +1,11 @@
-// Stand-in for the licensing library's policy: it only keeps what it is given.
+// Stand-in for the licensing library's policy. The checker stand-in always refuses, so the policy
+// keeps nothing.
 package com.google.android.a.a;
 
 import android.content.Context;
 
 public final class s {
-    final Context context;
-    final a_2 obfuscator;
 
     public s(final Context context, final a_2 obfuscator) {
-        this.context = context;
-        this.obfuscator = obfuscator;
     }
 }
