@@ -51,9 +51,12 @@ public class Start {
 		final Field sprites = CloudRenderer.class.getDeclaredField("particles");
 		sprites.setAccessible(true);
 		final CloudSprite cloud = ((CloudSprite[]) sprites.get(near.get(renderer)))[0];
+		final Field glider = GliderRenderer.class.getDeclaredField("gliderModel");
+		glider.setAccessible(true);
+		final float[] flight = ((BaseAirplane) glider.get(renderer)).transformMatrix;
 		System.out.println("Wallpaper: " + engine.frameCallback.frames + " frames drawn by " + engine.frameCallback.getName());
 		System.out.printf("Scene: glider at (%.2f, %.2f, %.2f), first near cloud at x %.2f z %.2f, eye (%.2f, %.2f)%n",
-				renderer.bodyOrientation.position.x, renderer.bodyOrientation.position.y, renderer.bodyOrientation.position.z,
+				flight[12], flight[13], flight[14],
 				cloud.originX - cloud.progress, cloud.originZ, renderer.camera.eyePosition.x, renderer.camera.eyePosition.y);
 		engine.onSurfaceDestroyed(holder);
 		engine.onDestroy();
