@@ -38,7 +38,7 @@ public final class AnchorTransform {
 		Matrix.rotateM(transformMatrix, 0,angle -180 , 0.f, 0.01f, 0.0f);
 		Matrix.translateM(transformMatrix, 0,0.0f,0.0f, -position.w);
 
-		Matrix.multiplyMV(transformMatrix, 0, state.modelMatrix, 0, transformMatrix, 0);
+		Matrix.multiplyMM(transformMatrix, 0, state.modelMatrix, 0, transformMatrix, 0);
 		Matrix.multiplyMV(tmpVector, 0, transformMatrix, 0,  upVector, 0);
 		Matrix.multiplyMV(worldVector, 0, camera.computeViewMatrix(), 0,  tmpVector, 0);
 		Matrix.multiplyMM(state.viewProjectionMatrix, 0,camera.computeViewMatrix(),0,transformMatrix,0);

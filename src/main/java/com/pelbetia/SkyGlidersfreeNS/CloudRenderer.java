@@ -288,6 +288,10 @@ public final class CloudRenderer {
         {
             texture.release();
         }
+        else if (textureLoader != null)
+        {
+            GLES20.glDeleteTextures(1, new int[] {textureLoader.textureId}, 0);
+        }
     }
 
 }

@@ -14,12 +14,16 @@ public final class GLTexture {
 	private int[] textureIds;
 	int textureId;
 	private Bitmap bitmap;
-	
+
+	public GLTexture(final Bitmap bitmap) {
+		this.bitmap = bitmap;
+	}
 	
     public final void upload() {
     	
         int[] textureId = new int[1];
         GLES20.glGenTextures(1, textureId, 0);
+        this.textureIds = textureId;
         this.textureId = textureId[0];
         // 3317 is GL_UNPACK_ALIGNMENT. Setting it to 1 lets rows of any byte width upload without
         // padding.

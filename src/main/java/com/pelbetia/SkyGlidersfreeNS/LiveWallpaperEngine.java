@@ -185,6 +185,7 @@ final class LiveWallpaperEngine extends BaseWallpaperEngine implements SharedPre
         if (resourceHandle != null) {
             resourceHandle.stopLocationUpdates();
         }
+        prefs.unregisterOnSharedPreferenceChangeListener(this);
         if (renderer != null) {
             setTouchEventsEnabled(false);
             renderer.refreshResources();

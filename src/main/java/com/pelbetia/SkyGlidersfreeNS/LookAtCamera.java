@@ -61,10 +61,10 @@ public final class LookAtCamera {
 	 */
 	public final void computeFrustumPlanes(final GliderRenderer gliderRenderer) {
 		
-		float[] array = new float[] { viewMatrix[0] * gliderRenderer.viewProjectionMatrix[0], viewMatrix[1] + gliderRenderer.viewProjectionMatrix[5], viewMatrix[2] * gliderRenderer.viewProjectionMatrix[10] + viewMatrix[3] * gliderRenderer.viewProjectionMatrix[14], viewMatrix[2] * gliderRenderer.viewProjectionMatrix[11],
-				viewMatrix[4] * gliderRenderer.viewProjectionMatrix[0], viewMatrix[5] + gliderRenderer.viewProjectionMatrix[5], viewMatrix[6] * gliderRenderer.viewProjectionMatrix[10] + viewMatrix[7] * gliderRenderer.viewProjectionMatrix[14], viewMatrix[6] * gliderRenderer.viewProjectionMatrix[11],
-				viewMatrix[8] * gliderRenderer.viewProjectionMatrix[0], viewMatrix[9] + gliderRenderer.viewProjectionMatrix[5], viewMatrix[10] * gliderRenderer.viewProjectionMatrix[10] + viewMatrix[11] * gliderRenderer.viewProjectionMatrix[14], viewMatrix[11] * gliderRenderer.viewProjectionMatrix[11],
-				viewMatrix[12] * gliderRenderer.viewProjectionMatrix[0], viewMatrix[13] + gliderRenderer.viewProjectionMatrix[5], viewMatrix[14] * gliderRenderer.viewProjectionMatrix[10] + viewMatrix[15] * gliderRenderer.viewProjectionMatrix[14], viewMatrix[14] * gliderRenderer.viewProjectionMatrix[11] };
+		float[] array = new float[] { viewMatrix[0] * gliderRenderer.viewProjectionMatrix[0], viewMatrix[1] * gliderRenderer.viewProjectionMatrix[5], viewMatrix[2] * gliderRenderer.viewProjectionMatrix[10] + viewMatrix[3] * gliderRenderer.viewProjectionMatrix[14], viewMatrix[2] * gliderRenderer.viewProjectionMatrix[11],
+				viewMatrix[4] * gliderRenderer.viewProjectionMatrix[0], viewMatrix[5] * gliderRenderer.viewProjectionMatrix[5], viewMatrix[6] * gliderRenderer.viewProjectionMatrix[10] + viewMatrix[7] * gliderRenderer.viewProjectionMatrix[14], viewMatrix[6] * gliderRenderer.viewProjectionMatrix[11],
+				viewMatrix[8] * gliderRenderer.viewProjectionMatrix[0], viewMatrix[9] * gliderRenderer.viewProjectionMatrix[5], viewMatrix[10] * gliderRenderer.viewProjectionMatrix[10] + viewMatrix[11] * gliderRenderer.viewProjectionMatrix[14], viewMatrix[10] * gliderRenderer.viewProjectionMatrix[11],
+				viewMatrix[12] * gliderRenderer.viewProjectionMatrix[0], viewMatrix[13] * gliderRenderer.viewProjectionMatrix[5], viewMatrix[14] * gliderRenderer.viewProjectionMatrix[10] + viewMatrix[15] * gliderRenderer.viewProjectionMatrix[14], viewMatrix[14] * gliderRenderer.viewProjectionMatrix[11] };
         this.planes[0][0] = array[3] - array[0];
         this.planes[0][1] = array[7] - array[4];
         this.planes[0][2] = array[11] - array[8];
@@ -78,47 +78,47 @@ public final class LookAtCamera {
         this.planes[0][1] /= norm0;
         this.planes[0][2] /= norm0;
         this.planes[0][3] /= norm0;
-        this.planes[1][0] = array[3] - array[0];
-        this.planes[1][1] = array[7] - array[4];
-        this.planes[1][2] = array[11] - array[8];
-        this.planes[1][3] = array[15] - array[12];
+        this.planes[1][0] = array[3] + array[0];
+        this.planes[1][1] = array[7] + array[4];
+        this.planes[1][2] = array[11] + array[8];
+        this.planes[1][3] = array[15] + array[12];
         final float norm1 = (float)Math.sqrt(this.planes[1][0] * this.planes[1][0] + this.planes[1][1] * this.planes[1][1] + this.planes[1][2] * this.planes[1][2]);
         
         this.planes[1][0] /= norm1;
         this.planes[1][1] /= norm1;
         this.planes[1][2] /= norm1;
         this.planes[1][3] /= norm1;
-        this.planes[2][0] = array[3] - array[0];
-        this.planes[2][1] = array[7] - array[4];
-        this.planes[2][2] = array[11] - array[8];
-        this.planes[2][3] = array[15] - array[12];
+        this.planes[2][0] = array[3] + array[1];
+        this.planes[2][1] = array[7] + array[5];
+        this.planes[2][2] = array[11] + array[9];
+        this.planes[2][3] = array[15] + array[13];
         final float norm2 = (float)Math.sqrt(this.planes[2][0] * this.planes[2][0] + this.planes[2][1] * this.planes[2][1] + this.planes[2][2] * this.planes[2][2]);
         this.planes[2][0] /= norm2;
         this.planes[2][1] /= norm2;
         this.planes[2][2] /= norm2;
         this.planes[2][3] /= norm2;
-        this.planes[3][0] = array[3] - array[0];
-        this.planes[3][1] = array[7] - array[4];
-        this.planes[3][2] = array[11] - array[8];
-        this.planes[3][3] = array[15] - array[12];
+        this.planes[3][0] = array[3] - array[1];
+        this.planes[3][1] = array[7] - array[5];
+        this.planes[3][2] = array[11] - array[9];
+        this.planes[3][3] = array[15] - array[13];
         final float norm3 = (float)Math.sqrt(this.planes[3][0] * this.planes[3][0] + this.planes[3][1] * this.planes[3][1] + this.planes[3][2] * this.planes[3][2]);
         this.planes[3][0] /= norm3;
         this.planes[3][1] /= norm3;
         this.planes[3][2] /= norm3;
         this.planes[3][3] /= norm3;
-        this.planes[4][0] = array[3] - array[0];
-        this.planes[4][1] = array[7] - array[4];
-        this.planes[4][2] = array[11] - array[8];
-        this.planes[4][3] = array[15] - array[12];
+        this.planes[4][0] = array[3] - array[2];
+        this.planes[4][1] = array[7] - array[6];
+        this.planes[4][2] = array[11] - array[10];
+        this.planes[4][3] = array[15] - array[14];
         final float norm4 = (float)Math.sqrt(this.planes[4][0] * this.planes[4][0] + this.planes[4][1] * this.planes[4][1] + this.planes[4][2] * this.planes[4][2]);
         this.planes[4][0] /= norm4;
         this.planes[4][1] /= norm4;
         this.planes[4][2] /= norm4;
         this.planes[4][3] /= norm4;
-        this.planes[5][0] = array[3] - array[0];
-        this.planes[5][1] = array[7] - array[4];
-        this.planes[5][2] = array[11] - array[8];
-        this.planes[5][3] = array[15] - array[12];
+        this.planes[5][0] = array[3] + array[2];
+        this.planes[5][1] = array[7] + array[6];
+        this.planes[5][2] = array[11] + array[10];
+        this.planes[5][3] = array[15] + array[14];
         final float norm5 = (float)Math.sqrt(this.planes[5][0] * this.planes[5][0] + this.planes[5][1] * this.planes[5][1] + this.planes[5][2] * this.planes[5][2]);
         this.planes[5][0] /= norm5;
         this.planes[5][1] /= norm5;

@@ -1,5 +1,6 @@
 package com.pelbetia.SkyGlidersfreeNS;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.preference.Preference;
@@ -18,8 +19,11 @@ final class MoreAppsClickListener
     public final boolean onPreferenceClick(Preference preference) {
         // The publisher name is fixed inside the search URI; tracking runs only after
         // startActivity returns.
-        settings.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://search?q=pub:ExampleStudio")));
-        settings.analyticsTracker.a(com.google.b.a.a.au.a("ui_action", "button_press", "more ExampleStudio apps").a());
+        try {
+            settings.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://search?q=pub:ExampleStudio")));
+            settings.analyticsTracker.a(com.google.b.a.a.au.a("ui_action", "button_press", "more ExampleStudio apps").a());
+        } catch (ActivityNotFoundException e) {
+        }
         return false;
     }
 }

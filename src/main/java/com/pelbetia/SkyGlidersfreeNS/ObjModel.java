@@ -42,10 +42,9 @@ private int mvpMatrixUniform;
 private Context context;
 /**
  * One entry per corner, holding that corner's own position 0..n-1. Stored as char so each entry is
- * the 16-bit unsigned value that GL_UNSIGNED_SHORT reads. It is static, so all instances share the
- * indices of the model loaded last.
+ * the 16-bit unsigned value that GL_UNSIGNED_SHORT reads.
  */
-private static CharBuffer indexBuffer;
+private CharBuffer indexBuffer;
 private int indexVbo;
 private int vertexVbo;
 private int texCoordVbo;
@@ -338,6 +337,15 @@ public int lastIndex;
 			this.indexBuffer.position(0);
 		}
 		catch (Exception e) {
+		}
+		finally {
+			if (br != null) {
+				try {
+					br.close();
+				} catch (final IOException e) {
+					/* Consume exception. */
+				}
+			}
 		}
 
 	}

@@ -1,5 +1,6 @@
 package com.pelbetia.SkyGlidersfreeNS;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -16,9 +17,11 @@ final class PubSearchClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Nothing catches ActivityNotFoundException here, so a device without a market: handler
-        // throws from onClick.
-        this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://search?q=pub:PelbeTia")));
-        activity.analyticsTracker.a(com.google.b.a.a.au.a("ui_action", "Play google", "market://search?q=pub:PelbeTia").a());
+        // On a device without a market: handler the click does nothing and nothing is logged.
+        try {
+            this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://search?q=pub:PelbeTia")));
+            activity.analyticsTracker.a(com.google.b.a.a.au.a("ui_action", "Play google", "market://search?q=pub:PelbeTia").a());
+        } catch (ActivityNotFoundException e) {
+        }
     }
 }

@@ -1,5 +1,6 @@
 package com.pelbetia.SkyGlidersfreeNS;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.preference.Preference;
@@ -18,8 +19,11 @@ final class RateAppClickListener
     public final boolean onPreferenceClick(Preference preference) {
         // The package id is fixed inside the details URI; tracking runs only after startActivity
         // returns.
-        settings.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.example.wallpaper")));
-        settings.analyticsTracker.a(com.google.b.a.a.au.a("ui_action", "rateApp", "rate").a());
+        try {
+            settings.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.example.wallpaper")));
+            settings.analyticsTracker.a(com.google.b.a.a.au.a("ui_action", "rateApp", "rate").a());
+        } catch (ActivityNotFoundException e) {
+        }
         return false;
     }
 }

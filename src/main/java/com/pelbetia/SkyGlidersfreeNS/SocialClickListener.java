@@ -1,5 +1,6 @@
 package com.pelbetia.SkyGlidersfreeNS;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.preference.Preference;
@@ -16,8 +17,11 @@ final class SocialClickListener implements Preference.OnPreferenceClickListener 
     @Override
     public final boolean onPreferenceClick(Preference preference) {
         // The target URI comes from the social string resource; tracking follows startActivity.
-        settings.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(settings.getString(R.string.social))));
-        settings.analyticsTracker.a(com.google.b.a.a.au.a("ui_action", "facebook", "subscribe").a());
+        try {
+            settings.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(settings.getString(R.string.social))));
+            settings.analyticsTracker.a(com.google.b.a.a.au.a("ui_action", "facebook", "subscribe").a());
+        } catch (ActivityNotFoundException e) {
+        }
         return false;
     }
 }

@@ -4,6 +4,8 @@ import static com.pelbetia.SkyGlidersfreeNS.TestSupport.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.opengl.Matrix;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,5 +71,36 @@ public class GliderRendererTest {
 		renderer.adjustViewAngle(-1000, 1000);
 		assertEquals(-0.4f, renderer.camera.eyePosition.x, 0f);
 		assertEquals(-0.4f, renderer.camera.eyePosition.y, 0f);
+	}
+
+	@Test
+	public void theAnchorTakesTheSceneMatrix() {
+		// Eye at the origin looking down -z with no sway: the view is the identity.
+		final LookAtCamera camera = new LookAtCamera();
+		camera.timeStep = 0f;
+		camera.targetPosition.z = -1f;
+		Matrix.setIdentityM(renderer.modelMatrix, 0);
+		Matrix.translateM(renderer.modelMatrix, 0, 5f, 0f, 0f);
+		final AnchorTransform anchor = new AnchorTransform();
+		anchor.setPosition(0f, 30f, 0f, 55f);
+		anchor.updateTransform(renderer, camera, 180f);
+		assertEquals(5f, anchor.position.x, 1e-4f);
+		assertEquals(0f, anchor.position.z, 1e-4f);
+	}
+
+	@Test
+	public void eachFrustumPlaneShutsOutItsOwnSide() {
+		final LookAtCamera camera = new LookAtCamera();
+		Matrix.setIdentityM(camera.viewMatrix, 0);
+		Matrix.perspectiveM(renderer.viewProjectionMatrix, 0, 45f, 1f, 1f, 100f);
+		camera.computeFrustumPlanes(renderer);
+		// Right, left, bottom, top, far, near.
+		final float[][] outside = {{50f, 0f, -10f}, {-50f, 0f, -10f}, {0f, -50f, -10f}, {0f, 50f, -10f}, {0f, 0f, -200f}, {0f, 0f, -0.5f}};
+		for (int i = 0; i < 6; i++) {
+			final float[] plane = camera.planes[i];
+			assertTrue("plane " + i + " keeps the centre", plane[2] * -10f + plane[3] > 0f);
+			assertTrue("plane " + i + " shuts out its side",
+					plane[0] * outside[i][0] + plane[1] * outside[i][1] + plane[2] * outside[i][2] + plane[3] < 0f);
+		}
 	}
 }

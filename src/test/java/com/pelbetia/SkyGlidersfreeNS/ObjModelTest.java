@@ -26,7 +26,11 @@ public class ObjModelTest {
 	}
 
 	@Test
-	public void aMissingModelLeavesNoBuffers() {
-		assertNull(new ObjModel(RuntimeEnvironment.getApplication(), "missing.obj").vertexBuffer);
+	public void aMissingModelLeavesNoBuffers() throws Exception {
+		new ObjModel(RuntimeEnvironment.getApplication(), "glidercl2.obj");
+		final ObjModel missing = new ObjModel(RuntimeEnvironment.getApplication(), "missing.obj");
+		assertNull(missing.vertexBuffer);
+		// The model loaded before it keeps its indices to itself.
+		assertNull(TestSupport.field(missing, "indexBuffer"));
 	}
 }

@@ -59,6 +59,10 @@ public class StartActivityTest {
 		activity.findViewById(R.id.tapfortap).performClick();
 		assertEquals(1, ShadowLog.getLogsForTag("TapForTap").size());
 		assertEquals(2, ShadowLog.getLogsForTag("Analytics").size());
+		// Without a store the button does nothing.
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		activity.findViewById(R.id.more_apps).performClick();
+		assertEquals(2, ShadowLog.getLogsForTag("Analytics").size());
 	}
 
 	@Test

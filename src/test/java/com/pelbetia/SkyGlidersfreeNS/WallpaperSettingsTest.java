@@ -77,6 +77,16 @@ public class WallpaperSettingsTest {
 	}
 
 	@Test
+	public void withoutAStoreOrBrowserTheLinksDoNothing() {
+		final WallpaperSettings settings = open();
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		click(settings, "social");
+		click(settings, "moreApps");
+		click(settings, "rateApp");
+		assertTrue(ShadowLog.getLogsForTag("Analytics").isEmpty());
+	}
+
+	@Test
 	public void realTimeLocationAndWeatherEnableOrDisableTheirPreferences() {
 		final WallpaperSettings settings = open();
 		final Preference updateTime = settings.findPreference("updateTime");
