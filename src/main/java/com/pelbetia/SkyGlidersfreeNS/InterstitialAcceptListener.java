@@ -5,6 +5,8 @@ import android.content.SharedPreferences;
 import android.view.View;
 import android.view.WindowManager;
 
+import com.google.analytics.tracking.android.MapBuilder;
+
 // =============================================================================
 // Interstitial ad dialog click listeners
 // =============================================================================
@@ -26,11 +28,11 @@ final class InterstitialAcceptListener implements View.OnClickListener {
         try {
             // If BadTokenException is thrown here, the count reset and tracking are skipped, but
             // the dialog is still dismissed.
-            settings.interstitialAd.a();
+            settings.interstitialAd.show();
             // Only written to the editor; nothing here commits it, so saving is left to the
             // caller.
             editor.putInt("adslaunch_count", 0);
-            settings.analyticsTracker.a(com.google.b.a.a.au.a("ui_action", "interstitialAD", "true").a());
+            settings.analyticsTracker.send(MapBuilder.createEvent("ui_action", "interstitialAD", "true").build());
         }
         catch (WindowManager.BadTokenException ignored) {
         }

@@ -1,9 +1,11 @@
 package com.pelbetia.SkyGlidersfreeNS;
 
+import com.google.android.gms.ads.AdListener;
+
 /**
  * Ad callback on the start screen.
  */
-final class InterstitialAdListener extends com.google.android.gms.ads.a_2 {
+final class InterstitialAdListener extends AdListener {
     final StartActivity activity;
 
     InterstitialAdListener(StartActivity activity) {
@@ -11,15 +13,15 @@ final class InterstitialAdListener extends com.google.android.gms.ads.a_2 {
     }
 
     /**
-     * Calls showInterstitial with the activity's adView. The int overload ignores its argument.
+     * Calls showInterstitial with the activity's adView. A failed load is ignored.
      */
     @Override
-    public final void a() {
+    public final void onAdLoaded() {
         activity.showInterstitial(activity.adView);
         
     }
 
     @Override
-    public final void a(int i) {
+    public final void onAdFailedToLoad(int errorCode) {
     }
 }

@@ -5,6 +5,8 @@ import android.content.SharedPreferences;
 import android.view.View;
 import android.view.WindowManager;
 
+import com.google.analytics.tracking.android.MapBuilder;
+
 final class InterstitialDeclineListener
     implements android.view.View.OnClickListener {
 
@@ -29,7 +31,7 @@ final class InterstitialDeclineListener
         // committed here.
         editor.putInt("adslaunch_count", launchCount);
         try {
-            settings.analyticsTracker.a(com.google.b.a.a.au.a("ui_action", "interstitialAD", "false").a());
+            settings.analyticsTracker.send(MapBuilder.createEvent("ui_action", "interstitialAD", "false").build());
         } catch (WindowManager.BadTokenException badtokenexception) {
             return;
         }

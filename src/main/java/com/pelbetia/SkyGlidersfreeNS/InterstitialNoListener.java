@@ -4,6 +4,8 @@ import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.view.View;
 
+import com.google.analytics.tracking.android.MapBuilder;
+
 /**
  * No button of the interstitial dialog.
  */
@@ -23,7 +25,7 @@ final class InterstitialNoListener implements View.OnClickListener {
         // The dialog closes before logging, so an error while logging still leaves it dismissed.
         dialog.dismiss();
         try {
-            activity.analyticsTracker.a(com.google.b.a.a.au.a("ui_action", "interstitialAD", "false").a());
+            activity.analyticsTracker.send(MapBuilder.createEvent("ui_action", "interstitialAD", "false").build());
         } catch (ActivityNotFoundException e) {
         }
     }

@@ -4,6 +4,8 @@ import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.view.View;
 
+import com.google.analytics.tracking.android.MapBuilder;
+
 /**
  * Yes button of the interstitial dialog. It calls interstitialAd and logs the choice.
  */
@@ -19,8 +21,8 @@ final class InterstitialYesListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         try {
-            activity.interstitialAd.a();
-            activity.analyticsTracker.a(com.google.b.a.a.au.a("ui_action", "interstitialAD", "true").a());
+            activity.interstitialAd.show();
+            activity.analyticsTracker.send(MapBuilder.createEvent("ui_action", "interstitialAD", "true").build());
         } catch (ActivityNotFoundException e) {
         }
         // The dialog closes even when ActivityNotFoundException was thrown above.

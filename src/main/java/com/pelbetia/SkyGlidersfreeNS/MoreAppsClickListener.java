@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.preference.Preference;
 
+import com.google.analytics.tracking.android.MapBuilder;
+
 final class MoreAppsClickListener
     implements Preference.OnPreferenceClickListener {
 
@@ -21,7 +23,7 @@ final class MoreAppsClickListener
         // startActivity returns.
         try {
             settings.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://search?q=pub:ExampleStudio")));
-            settings.analyticsTracker.a(com.google.b.a.a.au.a("ui_action", "button_press", "more ExampleStudio apps").a());
+            settings.analyticsTracker.send(MapBuilder.createEvent("ui_action", "button_press", "more ExampleStudio apps").build());
         } catch (ActivityNotFoundException e) {
         }
         return false;

@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
+import com.google.analytics.tracking.android.MapBuilder;
+
 /**
  * Opens the store search for the publisher and logs the search URI as a ui_action.
  */
@@ -20,7 +22,7 @@ final class PubSearchClickListener implements View.OnClickListener {
         // On a device without a market: handler the click does nothing and nothing is logged.
         try {
             this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://search?q=pub:PelbeTia")));
-            activity.analyticsTracker.a(com.google.b.a.a.au.a("ui_action", "Play google", "market://search?q=pub:PelbeTia").a());
+            activity.analyticsTracker.send(MapBuilder.createEvent("ui_action", "Play google", "market://search?q=pub:PelbeTia").build());
         } catch (ActivityNotFoundException e) {
         }
     }

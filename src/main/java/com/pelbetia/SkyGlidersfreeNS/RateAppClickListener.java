@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.preference.Preference;
 
+import com.google.analytics.tracking.android.MapBuilder;
+
 final class RateAppClickListener
     implements Preference.OnPreferenceClickListener {
 
@@ -21,7 +23,7 @@ final class RateAppClickListener
         // returns.
         try {
             settings.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.example.wallpaper")));
-            settings.analyticsTracker.a(com.google.b.a.a.au.a("ui_action", "rateApp", "rate").a());
+            settings.analyticsTracker.send(MapBuilder.createEvent("ui_action", "rateApp", "rate").build());
         } catch (ActivityNotFoundException e) {
         }
         return false;

@@ -1,9 +1,11 @@
 package com.pelbetia.SkyGlidersfreeNS;
 
+import com.google.android.gms.ads.AdListener;
+
 /**
  * Ad callback on the settings screen.
  */
-final class SettingsAdListener extends com.google.android.gms.ads.a_2 {
+final class SettingsAdListener extends AdListener {
     final WallpaperSettings settings;
 
     SettingsAdListener(WallpaperSettings wallpaperSettings) {
@@ -11,17 +13,17 @@ final class SettingsAdListener extends com.google.android.gms.ads.a_2 {
     }
 
     /**
-     * Calls showInterstitial with the settings adView. The int overload ignores its argument.
+     * Calls showInterstitial with the settings adView. A failed load is ignored.
      */
     @Override
-    public final void a() {
+    public final void onAdLoaded() {
     	
         settings.showInterstitial(settings.adView);
         
     }
 
     @Override
-    public final void a(int i) {
+    public final void onAdFailedToLoad(int errorCode) {
     }
     
 }

@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.preference.Preference;
 
+import com.google.analytics.tracking.android.MapBuilder;
+
 final class SocialClickListener implements Preference.OnPreferenceClickListener {
 
     final WallpaperSettings settings;
@@ -19,7 +21,7 @@ final class SocialClickListener implements Preference.OnPreferenceClickListener 
         // The target URI comes from the social string resource; tracking follows startActivity.
         try {
             settings.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(settings.getString(R.string.social))));
-            settings.analyticsTracker.a(com.google.b.a.a.au.a("ui_action", "facebook", "subscribe").a());
+            settings.analyticsTracker.send(MapBuilder.createEvent("ui_action", "facebook", "subscribe").build());
         } catch (ActivityNotFoundException e) {
         }
         return false;

@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
-import com.google.b.a.a.Tracker;
+import com.google.analytics.tracking.android.Tracker;
 
 /**
  * The launcher's start screen: set the wallpaper, open its settings, more apps, the app wall.

@@ -3,8 +3,11 @@ package com.pelbetia.SkyGlidersfreeNS;
 import android.content.Context;
 import android.view.View;
 
+import com.google.analytics.tracking.android.MapBuilder;
+import com.tapfortap.TapForTap;
+
 /**
- * Start-screen button that logs a TapForTap ui_action event after the calls above.
+ * Start-screen button that opens the TapForTap app wall and logs a ui_action event.
  */
 final class TapForTapClickListener implements View.OnClickListener {
     final StartActivity activity;
@@ -16,10 +19,10 @@ final class TapForTapClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Context baseContext = activity.getBaseContext();
-        com.tapfortap.b.a(baseContext);
+        TapForTap.initialize(baseContext);
         // The application context is stored, not the activity.
-        com.tapfortap.b.j.a = baseContext.getApplicationContext();
-        com.tapfortap.b.j.a();
-        activity.analyticsTracker.a(com.google.b.a.a.au.a("ui_action", "TapForTap", "true").a());
+        TapForTap.AppWall.context = baseContext.getApplicationContext();
+        TapForTap.AppWall.show();
+        activity.analyticsTracker.send(MapBuilder.createEvent("ui_action", "TapForTap", "true").build());
     }
 }

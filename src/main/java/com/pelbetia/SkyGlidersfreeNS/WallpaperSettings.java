@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
-import com.google.b.a.a.Tracker;
+import com.google.analytics.tracking.android.Tracker;
 
 /**
  * The wallpaper's settings screen. It edits the "skyGlidersFreeNS" preferences that

@@ -7,12 +7,12 @@ import android.os.Handler;
 import android.os.Looper;
 
 public final class AdView {
-    private a_2 listener;
+    private AdListener listener;
 
     public AdView(final Context context) {
     }
 
-    public void setAdListener(final a_2 listener) {
+    public void setAdListener(final AdListener listener) {
         this.listener = listener;
     }
 
@@ -21,7 +21,7 @@ public final class AdView {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.a();
+                    listener.onAdLoaded();
                 }
             }
         });

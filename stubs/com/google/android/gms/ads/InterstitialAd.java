@@ -11,7 +11,7 @@ public final class InterstitialAd {
     /**
      * Shows the interstitial.
      */
-    public void a() {
+    public void show() {
         Log.i("Ads", "interstitial shown");
     }
 }

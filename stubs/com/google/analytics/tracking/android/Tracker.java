@@ -1,5 +1,5 @@
 // Stand-in for the analytics SDK's tracker: it writes each event to the log instead of sending it.
-package com.google.b.a.a;
+package com.google.analytics.tracking.android;
 
 import android.util.Log;
 
@@ -7,7 +7,7 @@ import java.util.Map;
 
 public final class Tracker {
 
-    public void a(final Map<String, String> event) {
+    public void send(final Map<String, String> event) {
         Log.i("Analytics", "event " + event);
     }
 }

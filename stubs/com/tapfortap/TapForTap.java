@@ -4,27 +4,27 @@ package com.tapfortap;
 import android.content.Context;
 import android.util.Log;
 
-public final class b {
+public final class TapForTap {
     /**
      * Sets the SDK up; the stand-in needs nothing for it.
      */
-    public static void a(final Context context) {
+    public static void initialize(final Context context) {
     }
 
     /**
      * The app wall.
      */
-    public static final class j {
+    public static final class AppWall {
         /**
          * The application context the wall opens from.
          */
-        public static Context a;
+        public static Context context;
 
         /**
          * Opens the app wall.
          */
-        public static void a() {
-            Log.i("TapForTap", "app wall opened from " + a);
+        public static void show() {
+            Log.i("TapForTap", "app wall opened from " + context);
         }
     }
 }

@@ -1,14 +1,14 @@
 // Stand-in for the ads SDK's ad listener.
 package com.google.android.gms.ads;
 
-public abstract class a_2 {
+public abstract class AdListener {
     /**
      * The ad has loaded.
      */
-    public abstract void a();
+    public abstract void onAdLoaded();
 
     /**
      * The ad failed to load with the given error code.
      */
-    public abstract void a(int errorCode);
+    public abstract void onAdFailedToLoad(int errorCode);
 }

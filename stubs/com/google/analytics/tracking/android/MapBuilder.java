@@ -1,5 +1,5 @@
 // Stand-in for the analytics SDK's event builder (the real SDK is not served by any registry).
-package com.google.b.a.a;
+package com.google.analytics.tracking.android;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -7,11 +7,11 @@ import java.util.Map;
 /**
  * One analytics event: its category, action and label.
  */
-public final class au {
+public final class MapBuilder {
     private final Map<String, String> fields = new LinkedHashMap<String, String>();
 
-    public static au a(final String category, final String action, final String label) {
-        final au event = new au();
+    public static MapBuilder createEvent(final String category, final String action, final String label) {
+        final MapBuilder event = new MapBuilder();
         event.fields.put("category", category);
         event.fields.put("action", action);
         event.fields.put("label", label);
@@ -19,9 +19,9 @@ public final class au {
     }
 
     /**
-     * The event's fields, ready for Tracker.a.
+     * The event's fields, ready for Tracker.send.
      */
-    public Map<String, String> a() {
+    public Map<String, String> build() {
         return fields;
     }
 }
