@@ -1,5 +1,7 @@
 package com.pelbetia.SkyGlidersfreeNS;
 
+import android.opengl.EGL14;
+
 import javax.microedition.khronos.egl.EGL10;
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.egl.EGLDisplay;
@@ -27,7 +29,7 @@ if (owner.eglContextClientVersion==2) {
     System.arraycopy(configSpec, 0, attrib, 0, len - 1);
 
     attrib[len - 1] = EGL10.EGL_RENDERABLE_TYPE;
-    attrib[len] = 4; // EGL_OPENGL_ES2_BIT
+    attrib[len] = EGL14.EGL_OPENGL_ES2_BIT;
     attrib[len + 1] = EGL10.EGL_NONE;
 
     this.configSpec = attrib;

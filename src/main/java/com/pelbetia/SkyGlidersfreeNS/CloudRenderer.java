@@ -139,9 +139,9 @@ public final class CloudRenderer {
         currentColor.z = glider.clearColor.z;
         currentColor.w = glider.clearColor.w;
         uniform = GLES20.glGetUniformLocation(programId, "u_texture0");
-        // 33984 is GL_TEXTURE0 and 3553 GL_TEXTURE_2D, matching sampler unit 0 set below.
-        GLES20.glActiveTexture(33984);
-        GLES20.glBindTexture(3553, texture != null ? texture.textureId
+        // Texture unit 0, matching the sampler unit set below.
+        GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, texture != null ? texture.textureId
                                                    : textureLoader.textureId);
         GLES20.glUniform1i(uniform, 0);
         int uniColor = GLES20.glGetUniformLocation(programId, "u_color");
@@ -229,19 +229,17 @@ public final class CloudRenderer {
                     // turned back on after the loop.
                     GLES20.glDisable(GLES20.GL_DEPTH_TEST);
 
-                    // GL_ONE with GL_ONE_MINUS_SRC_ALPHA: source added over the destination scaled
-                    // by one minus source alpha; 3042 is GL_BLEND.
-                    GLES20.glBlendFunc(1, 771);
-                    GLES20.glEnable(3042);
-                    // 5 is GL_TRIANGLE_STRIP, drawing the four corners as two triangles.
-                    int drawMode = 5;
-                    GLES20.glDrawArrays(drawMode, 0, 4);
+                    // Source added over the destination scaled by one minus source alpha.
+                    GLES20.glBlendFunc(GLES20.GL_ONE, GLES20.GL_ONE_MINUS_SRC_ALPHA);
+                    GLES20.glEnable(GLES20.GL_BLEND);
+                    // The strip draws the four corners as two triangles.
+                    GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
                     GLES20.glDisableVertexAttribArray(matrixLoc);
 
                 }
             }
             shader.setTexCoords(null);
-            GLES20.glDisable(3042);
+            GLES20.glDisable(GLES20.GL_BLEND);
         }
         GLES20.glEnable(GLES20.GL_DEPTH_TEST);
     }

@@ -1,5 +1,6 @@
 package com.pelbetia.SkyGlidersfreeNS;
 
+import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.view.GestureDetector;
@@ -21,15 +22,15 @@ final class DoubleTapListener extends GestureDetector.SimpleOnGestureListener {
         if (engine.doubleTapEnabled) {
             try {
                 Intent intent = new Intent().setClass(engine.renderer.context, WallpaperSettings.class);
-                // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed because the context starting the
-                // activity is not an Activity.
-                intent.setFlags(268435456);
+                // A new task is needed because the context starting the activity is not an
+                // Activity.
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 engine.renderer.context.startActivity(intent);
             } catch (ActivityNotFoundException e) {
                 // If settings can't be opened, the live wallpaper chooser is tried; if that fails
                 // too, the tap is ignored.
                 try {
-                    engine.wallpaperService.startActivity(new Intent("android.service.wallpaper.LIVE_WALLPAPER_CHOOSER"));
+                    engine.wallpaperService.startActivity(new Intent(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER));
                 } catch (ActivityNotFoundException e2) {
                 }
             }

@@ -25,22 +25,20 @@ public final class GLTexture {
         GLES20.glGenTextures(1, textureId, 0);
         this.textureIds = textureId;
         this.textureId = textureId[0];
-        // 3317 is GL_UNPACK_ALIGNMENT. Setting it to 1 lets rows of any byte width upload without
-        // padding.
-        GLES20.glPixelStorei(3317, 1);
-        GLES20.glBindTexture(3553, this.textureId);
-        // Trilinear minification on GL_TEXTURE_2D (3553) requires mipmaps, hence glGenerateMipmap
-        // at the end.
-        GLES20.glTexParameteri(3553, 10241, 9987);
-        GLES20.glTexParameteri(3553, 10240, 9729);
-        // Clamp to edge on both axes (33071).
-        GLES20.glTexParameteri(3553, 10242, 33071);
-        GLES20.glTexParameteri(3553, 10243, 33071);
+        // An unpack alignment of 1 lets rows of any byte width upload without padding.
+        GLES20.glPixelStorei(GLES20.GL_UNPACK_ALIGNMENT, 1);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.textureId);
+        // Trilinear minification requires mipmaps, hence glGenerateMipmap at the end.
+        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR_MIPMAP_LINEAR);
+        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+        // Clamp to edge on both axes.
+        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
         // A recycled bitmap can't be uploaded, so after release only the mipmap step runs.
         if (!this.recycled) {
-            GLUtils.texImage2D(3553, 0, bitmap, 0);
+            GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, bitmap, 0);
         }
-        GLES20.glGenerateMipmap(3553);
+        GLES20.glGenerateMipmap(GLES20.GL_TEXTURE_2D);
         
     }
 

@@ -582,11 +582,11 @@ public final class GliderRenderer implements ExtendedRenderCommand
 		cloudLayerHigh.draw(yawVelocity, camera, this, nightMode);
 		cloudLayerNear.draw(yawVelocity, camera, this, nightMode);
 
-		// 2884 is GL_CULL_FACE. Culling is on only while the glider is drawn and is switched off
-		// again so the skybox and clouds keep both faces.
-		GLES20.glEnable(2884);
+		// Culling is on only while the glider is drawn and is switched off again so the skybox and
+		// clouds keep both faces.
+		GLES20.glEnable(GLES20.GL_CULL_FACE);
 		gliderModel.draw(camera, this, bodyOrientation, yawVelocity, highlightColor, nightMode, smoothing);
-		GLES20.glDisable(2884);
+		GLES20.glDisable(GLES20.GL_CULL_FACE);
 
 		camera.computeFrustumPlanes(this);
 

@@ -8,10 +8,12 @@ import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.location.Location;
 import android.location.LocationManager;
+import android.opengl.GLSurfaceView;
 import android.provider.Settings;
 import android.view.Display;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
+import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.WindowManager;
 
@@ -63,7 +65,7 @@ final class LiveWallpaperEngine extends BaseWallpaperEngine implements SharedPre
         setTouchEventsEnabled(true);
         setRenderer(renderer);
         renderer.setTargetFps();
-        setRenderMode(0);
+        setRenderMode(GLSurfaceView.RENDERMODE_WHEN_DIRTY);
         scheduleFrame();
     }
 
@@ -92,12 +94,11 @@ final class LiveWallpaperEngine extends BaseWallpaperEngine implements SharedPre
         // false, any earlier registration is dropped.
         if (Boolean.valueOf(wallpaperService.isRaining).booleanValue()) {
             wallpaperService.isRaining = true;
-            sensorManager = (SensorManager) wallpaperService.getSystemService("sensor");
-            // Sensor type 4 is the gyroscope. 10000 is the sampling period in microseconds, about
-            // 100 events per second.
-            gyroscope = sensorManager.getDefaultSensor(4);
+            sensorManager = (SensorManager) wallpaperService.getSystemService(Context.SENSOR_SERVICE);
+            // 10000 is the sampling period in microseconds, about 100 events per second.
+            gyroscope = sensorManager.getDefaultSensor(Sensor.TYPE_GYROSCOPE);
             sensorManager.registerListener(this, gyroscope, 10000);
-            windowManager = (WindowManager) wallpaperService.getSystemService("window");
+            windowManager = (WindowManager) wallpaperService.getSystemService(Context.WINDOW_SERVICE);
             // onSensorChanged reads the display rotation, so the display must be set whenever the
             // listener is registered.
             display = windowManager.getDefaultDisplay();
@@ -142,7 +143,7 @@ final class LiveWallpaperEngine extends BaseWallpaperEngine implements SharedPre
         if (!paused) {
             // Integer division gives the delay in ms: an updateInterval of 30 gives 33, 60 gives
             // 16, and over 1000 gives 0. A zero value throws ArithmeticException.
-            wallpaperService.handler.postDelayed(drawRunnable, ((long) 1000) / wallpaperService.updateInterval);
+            wallpaperService.handler.postDelayed(drawRunnable, 1000L / wallpaperService.updateInterval);
             // frameCallback is read under frameLock.
             synchronized (frameLock) {
                 if (frameCallback != null) {
@@ -166,7 +167,7 @@ final class LiveWallpaperEngine extends BaseWallpaperEngine implements SharedPre
         licenseChecker = new com.google.android.a.a.i(wallpaperService.getBaseContext(), new com.google.android.a.a.s(wallpaperService.getBaseContext(), new com.google.android.a.a.a_2(PelbeTiaWallpaperService.salt, wallpaperService.getPackageName(), androidId)), "BASE64_PUBLIC_KEY_PLACEHOLDER");
         licenseChecker.a(licenseCallback);
         // Passing a null key loads every preference at once, before super.onCreate.
-        prefs = wallpaperService.getSharedPreferences("skyGlidersFreeNS", 0);
+        prefs = wallpaperService.getSharedPreferences("skyGlidersFreeNS", Context.MODE_PRIVATE);
         prefs.registerOnSharedPreferenceChangeListener(this);
         onSharedPreferenceChanged(prefs, null);
         super.onCreate(surfaceHolder);
@@ -208,19 +209,19 @@ final class LiveWallpaperEngine extends BaseWallpaperEngine implements SharedPre
         // Remaps the device-axis rotation rates to screen axes for rotations 0, 90, 180 and 270
         // degrees, so tilting feels the same in every orientation.
         switch (display.getRotation()) {
-            case 0:
+            case Surface.ROTATION_0:
                 tiltX = sensorEvent.values[0];
                 tiltY = sensorEvent.values[1];
                 break;
-            case 1:
+            case Surface.ROTATION_90:
                 tiltX = -sensorEvent.values[1];
                 tiltY = sensorEvent.values[0];
                 break;
-            case 2:
+            case Surface.ROTATION_180:
                 tiltX = -sensorEvent.values[0];
                 tiltY = -sensorEvent.values[1];
                 break;
-            case 3:
+            case Surface.ROTATION_270:
                 tiltX = sensorEvent.values[1];
                 tiltY = -sensorEvent.values[0];
                 break;
@@ -294,7 +295,7 @@ final class LiveWallpaperEngine extends BaseWallpaperEngine implements SharedPre
             resetScene();
         }
     }
-       LocationManager locationManager = (LocationManager) wallpaperService.getBaseContext().getSystemService("location");
+       LocationManager locationManager = (LocationManager) wallpaperService.getBaseContext().getSystemService(Context.LOCATION_SERVICE);
        // Only enabled providers are listed; an empty list leaves location null.
        List providers = locationManager.getProviders(true);
        Location location = null;

@@ -22,7 +22,7 @@ final class MoreAppsClickListener
         // The publisher name is fixed inside the search URI; tracking runs only after
         // startActivity returns.
         try {
-            settings.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://search?q=pub:ExampleStudio")));
+            settings.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:ExampleStudio")));
             settings.analyticsTracker.send(MapBuilder.createEvent("ui_action", "button_press", "more ExampleStudio apps").build());
         } catch (ActivityNotFoundException e) {
         }

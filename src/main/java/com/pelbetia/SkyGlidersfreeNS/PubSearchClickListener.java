@@ -21,7 +21,7 @@ final class PubSearchClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // On a device without a market: handler the click does nothing and nothing is logged.
         try {
-            this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://search?q=pub:PelbeTia")));
+            this.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:PelbeTia")));
             activity.analyticsTracker.send(MapBuilder.createEvent("ui_action", "Play google", "market://search?q=pub:PelbeTia").build());
         } catch (ActivityNotFoundException e) {
         }

@@ -22,7 +22,7 @@ final class RateAppClickListener
         // The package id is fixed inside the details URI; tracking runs only after startActivity
         // returns.
         try {
-            settings.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.example.wallpaper")));
+            settings.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.wallpaper")));
             settings.analyticsTracker.send(MapBuilder.createEvent("ui_action", "rateApp", "rate").build());
         } catch (ActivityNotFoundException e) {
         }

@@ -2,6 +2,7 @@ package com.pelbetia.SkyGlidersfreeNS;
 
 import android.content.Context;
 import android.graphics.PixelFormat;
+import android.opengl.GLSurfaceView;
 import android.os.Build;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -91,12 +92,12 @@ public int getRenderMode() {
 @Override
 protected void onAttachedToWindow() {
     super.onAttachedToWindow();
-    // After a detach the old thread has exited, so a new one starts here. It keeps a render mode
-    // other than 1, and 1 is also used when there was no thread.
+    // After a detach the old thread has exited, so a new one starts here. It keeps the old thread's
+    // render mode; with no old thread it draws continuously.
     if (this.needsResume && this.renderer != null) {
-        final int renderMode = this.renderThread != null ? this.renderThread.getRenderMode() : 1;
+        final int renderMode = this.renderThread != null ? this.renderThread.getRenderMode() : GLSurfaceView.RENDERMODE_CONTINUOUSLY;
         this.renderThread = new RenderThread(this, this.renderer);
-        if (renderMode != 1) {
+        if (renderMode != GLSurfaceView.RENDERMODE_CONTINUOUSLY) {
             this.renderThread.setRenderMode(renderMode);
         }
         this.renderThread.start();

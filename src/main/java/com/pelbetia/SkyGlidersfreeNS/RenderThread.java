@@ -1,5 +1,7 @@
 package com.pelbetia.SkyGlidersfreeNS;
 
+import android.opengl.GLSurfaceView;
+
 import javax.microedition.khronos.egl.EGL10;
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.egl.EGLContext;
@@ -9,8 +11,8 @@ import javax.microedition.khronos.opengles.GL;
 
 /**
  * The GL thread of a RenderSurfaceView. It owns the EGL context and window surface and makes every
- * renderer call. Render mode 0 draws one frame per requestRender, mode 1 draws continuously. All
- * state is guarded by RenderSurfaceView.threadManager.
+ * renderer call. RENDERMODE_WHEN_DIRTY draws one frame per requestRender, RENDERMODE_CONTINUOUSLY
+ * draws continuously. All state is guarded by RenderSurfaceView.threadManager.
  */
 final class RenderThread extends Thread {
 	private final RenderSurfaceView view;
@@ -26,7 +28,7 @@ final class RenderThread extends Thread {
 	private boolean renderRequested = true;
 	private int width;
 	private int height;
-	private int renderMode = 1;
+	private int renderMode = GLSurfaceView.RENDERMODE_CONTINUOUSLY;
 	/**
 	 * Frames drawn and swapped since the thread started.
 	 */
@@ -85,7 +87,7 @@ final class RenderThread extends Thread {
 						if (paused && !view.preserveEGLContextOnPause) {
 							releaseContext();
 						}
-					} else if (width > 0 && height > 0 && (renderRequested || renderMode == 1)) {
+					} else if (width > 0 && height > 0 && (renderRequested || renderMode == GLSurfaceView.RENDERMODE_CONTINUOUSLY)) {
 						if (eglContext == null) {
 							createContext();
 							created = true;

@@ -20,7 +20,7 @@ final class SocialClickListener implements Preference.OnPreferenceClickListener 
     public final boolean onPreferenceClick(Preference preference) {
         // The target URI comes from the social string resource; tracking follows startActivity.
         try {
-            settings.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(settings.getString(R.string.social))));
+            settings.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(settings.getString(R.string.social))));
             settings.analyticsTracker.send(MapBuilder.createEvent("ui_action", "facebook", "subscribe").build());
         } catch (ActivityNotFoundException e) {
         }
