@@ -62,7 +62,7 @@ public final class BaseAirplane {
 	 * Returns distance and throttle to zero and sets the camera's up X to 0, so the next draw
 	 * starts from the start position.
 	 */
-	public final void setShadowDistance(final float newGlideConstant, final LookAtCamera camera) {
+	public final void setGlideConstant(final float newGlideConstant, final LookAtCamera camera) {
 
 		camera.upVector.x = 0.0f;
 		distance = 0f;
@@ -80,7 +80,8 @@ public final class BaseAirplane {
 		float tempDistance = distance + throttle * 20f;
 		speed = (startPosition.x - tempDistance) / 20.013144f;
 		distance += speed;
-		// This adds up across frames, so the camera's up X keeps drifting until setShadowDistance() zeroes it.
+		// This adds up across frames, so the camera's up X keeps drifting until setGlideConstant()
+		// zeroes it.
 		camera.upVector.x += -speed / glideConstant;
 		currentY = camera.upVector.x;
 

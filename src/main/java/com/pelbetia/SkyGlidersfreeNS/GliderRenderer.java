@@ -64,25 +64,25 @@ public final class GliderRenderer implements ExtendedRenderCommand
 
 	private int yawOffset;
 
-	public int viewWidth;
+	public int cloudPercent;
 
 	public int viewHeight;
 
 	float tiltAngle;
 
-	public boolean cloudsVisible;
+	public boolean realTimeLocation;
 
-	public boolean shadowsEnabled;
+	public boolean rainEnabled;
 
-	public boolean useAltTint;
+	public boolean snowEnabled;
 
 	public boolean resetPending;
 
 	public boolean nightMode;
 
-	public boolean paused;
+	public boolean thunderEnabled;
 
-	public boolean smoothing;
+	public boolean airplaneEnabled;
 
 	private int pendingFrames;
 
@@ -156,11 +156,11 @@ public final class GliderRenderer implements ExtendedRenderCommand
 		yawOffset = 0;
 
 
-		useAltTint = false;
+		snowEnabled = false;
 		resetPending = false;
 		nightMode = false;
-		paused = false;
-		smoothing = true;
+		thunderEnabled = false;
+		airplaneEnabled = true;
 		bodyColor = new Color4(1.0f, 1.0f, 1.0f, 0.98039216f);
 		highlightColor = new Color4(1.0f, 1.0f, 1.0f, 0.98039216f);
 		trailColor = new Color4(0.39607844f, 0.41568628f, 0.44705883f, 0.74509805f);
@@ -256,11 +256,6 @@ public final class GliderRenderer implements ExtendedRenderCommand
 		gliderModel.modelIndex = timeOfDay;
 		gliderModel.model.initProgram(gliderModel.modelIndex);
 		gliderModel.model.loadTexture();
-
-		int viewWidthBacklog = viewWidth;
-		int viewHeightBacklog = viewHeight;
-		long lastFrameBacklog = lastFrameTime;
-		long lastUpdateBacklog = lastUpdateTime;
 
 		// This must run before the texture loads below. It fills in the texIndex resource ids and
 		// creates any missing face Drawables that those loads write into.
@@ -585,7 +580,7 @@ public final class GliderRenderer implements ExtendedRenderCommand
 		// Culling is on only while the glider is drawn and is switched off again so the skybox and
 		// clouds keep both faces.
 		GLES20.glEnable(GLES20.GL_CULL_FACE);
-		gliderModel.draw(camera, this, bodyOrientation, yawVelocity, highlightColor, nightMode, smoothing);
+		gliderModel.draw(camera, this, bodyOrientation, yawVelocity, highlightColor, nightMode, airplaneEnabled);
 		GLES20.glDisable(GLES20.GL_CULL_FACE);
 
 		camera.computeFrustumPlanes(this);
@@ -781,35 +776,35 @@ public final class GliderRenderer implements ExtendedRenderCommand
 	}
 
 
-	//影の品質
-	public final void setShadowQuality(String quality)
+	//滑空の傾き
+	public final void setCamSlope(String slope)
 	{
-		// An unrecognised quality leaves the distance at 0. Higher quality gives a shorter
-		// distance: about 20.0, 15.0 or 10.0.
-		float distance = 0.00f;
-		if (quality.equals("standart") || quality.equals("standard"))
+		// An unrecognised slope leaves the glide constant at 0. A steeper slope gives a smaller
+		// constant: about 20.0, 15.0 or 10.0.
+		float glideConstant = 0.00f;
+		if (slope.equals("standart") || slope.equals("standard"))
 		{
-			distance = 20013144e-6f;
+			glideConstant = 20.013144f;
 		}
 
-		if (quality.equals("high"))
+		if (slope.equals("high"))
 		{
-			distance = 15013144e-6f;
+			glideConstant = 15.013144f;
 		}
 
-		if (quality.equals("very high"))
+		if (slope.equals("very high"))
 		{
-			distance = 10013144e-6f;
+			glideConstant = 10.013144f;
 		}
 
 		if (altGliderModel != null)
 		{
-			altGliderModel.setShadowDistance(distance, camera);
+			altGliderModel.setGlideConstant(glideConstant, camera);
 		}
 
 		if (gliderModel != null)
 		{
-			gliderModel.setShadowDistance(distance, camera);
+			gliderModel.setGlideConstant(glideConstant, camera);
 		}
 
 	}

@@ -78,7 +78,7 @@ final class LiveWallpaperEngine extends BaseWallpaperEngine implements SharedPre
         PelbeTiaWallpaperService.resetService(wallpaperService);
 
         if (renderer != null) {
-            wallpaperService.cloudCount = 0;
+            wallpaperService.updateTime = 0;
             renderer.resetState();
         }
         scheduleFrame();
@@ -90,10 +90,10 @@ final class LiveWallpaperEngine extends BaseWallpaperEngine implements SharedPre
     public final void resume() {
     	
         paused = false;
-        // isRaining holds the Use_Gyro preference. When true, the gyroscope is registered; when
-        // false, any earlier registration is dropped.
-        if (Boolean.valueOf(wallpaperService.isRaining).booleanValue()) {
-            wallpaperService.isRaining = true;
+        // With the Use_Gyro preference on, the gyroscope is registered; off, any earlier
+        // registration is dropped.
+        if (wallpaperService.useGyro) {
+            wallpaperService.useGyro = true;
             sensorManager = (SensorManager) wallpaperService.getSystemService(Context.SENSOR_SERVICE);
             // 10000 is the sampling period in microseconds, about 100 events per second.
             gyroscope = sensorManager.getDefaultSensor(Sensor.TYPE_GYROSCOPE);
@@ -103,7 +103,7 @@ final class LiveWallpaperEngine extends BaseWallpaperEngine implements SharedPre
             // listener is registered.
             display = windowManager.getDefaultDisplay();
         } else {
-            wallpaperService.isRaining = false;
+            wallpaperService.useGyro = false;
             if (sensorManager != null) {
                 sensorManager.unregisterListener(this);
             }
@@ -124,7 +124,7 @@ final class LiveWallpaperEngine extends BaseWallpaperEngine implements SharedPre
         if (resourceHandle != null) {
             resourceHandle.stopLocationUpdates();
         }
-        if (wallpaperService.isRaining) {
+        if (wallpaperService.useGyro) {
             sensorManager.unregisterListener(this);
         }
         paused = true;
@@ -143,7 +143,7 @@ final class LiveWallpaperEngine extends BaseWallpaperEngine implements SharedPre
         if (!paused) {
             // Integer division gives the delay in ms: an updateInterval of 30 gives 33, 60 gives
             // 16, and over 1000 gives 0. A zero value throws ArithmeticException.
-            wallpaperService.handler.postDelayed(drawRunnable, 1000L / wallpaperService.updateInterval);
+            wallpaperService.handler.postDelayed(drawRunnable, 1000L / wallpaperService.frameRate);
             // frameCallback is read under frameLock.
             synchronized (frameLock) {
                 if (frameCallback != null) {
@@ -180,7 +180,7 @@ final class LiveWallpaperEngine extends BaseWallpaperEngine implements SharedPre
     	
         // The unregister is guarded by sensorManager because the gyroscope may never have been
         // registered.
-        if (wallpaperService.isRaining && sensorManager != null) {
+        if (wallpaperService.useGyro && sensorManager != null) {
             sensorManager.unregisterListener(this);
         }
         if (resourceHandle != null) {
@@ -237,58 +237,55 @@ final class LiveWallpaperEngine extends BaseWallpaperEngine implements SharedPre
     public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String str) {
     	
     	sharedPreferences.getString("airplane_use", "Gliderclassic");
-        String value = sharedPreferences.getString("cloud_resolution", "normal");
+        String cloudResolution = sharedPreferences.getString("cloud_resolution", "normal");
         String cloudness = sharedPreferences.getString("cloudness", "standard");
-        String value3 = sharedPreferences.getString("airplane_speed", "standard");
-        String value4 = sharedPreferences.getString("camslope", "standard");
-        String value5 = sharedPreferences.getString("CityName", "London,UK");
-        boolean value6 = sharedPreferences.getBoolean("Use_Gyro", true);
-        boolean comp = sharedPreferences.getBoolean("RealTimeLocation", false);
-        boolean lastValue2 = sharedPreferences.getBoolean("Snow", false);
-        boolean lastValue = sharedPreferences.getBoolean("Rain", false);
-        boolean lastValue5 = sharedPreferences.getBoolean("Thunder", false);
-        boolean loaded = sharedPreferences.getBoolean("isEnableAirplane", true);
+        String airplaneSpeed = sharedPreferences.getString("airplane_speed", "standard");
+        String camSlope = sharedPreferences.getString("camslope", "standard");
+        String cityName = sharedPreferences.getString("CityName", "London,UK");
+        boolean useGyro = sharedPreferences.getBoolean("Use_Gyro", true);
+        boolean realTimeLocation = sharedPreferences.getBoolean("RealTimeLocation", false);
+        boolean snow = sharedPreferences.getBoolean("Snow", false);
+        boolean rain = sharedPreferences.getBoolean("Rain", false);
+        boolean thunder = sharedPreferences.getBoolean("Thunder", false);
+        boolean airplaneEnabled = sharedPreferences.getBoolean("isEnableAirplane", true);
         boolean isCityName = sharedPreferences.getBoolean("IsCityName", false);
-        wallpaperService.frameCount = sharedPreferences.getInt("cloudperc", 0);
+        wallpaperService.cloudPercent = sharedPreferences.getInt("cloudperc", 0);
         doubleTapEnabled = sharedPreferences.getBoolean("doubleTap", true);
         long updateInterval = sharedPreferences.getLong("updatetime", 2L);
-        String lastUpdate = sharedPreferences.getString("updateTime", "30");
+        String updateTime = sharedPreferences.getString("updateTime", "30");
         sharedPreferences.getString("timeofday", "0");
         locationName = sharedPreferences.getString("locationName", "search...");
-        // isLoaded is set even while there is no renderer; everything in the block below waits for
-        // one.
-        wallpaperService.isLoaded = isCityName;
+        // isCityName is set even while there is no renderer; everything in the block below waits
+        // for one.
+        wallpaperService.isCityName = isCityName;
        if (renderer != null) {
-    	   // The fields go by the code, not their names: Rain goes to isPaused and shadowsEnabled,
-    	   // Snow to isDoubleTapEnabled and useAltTint, and Thunder to isSnowing and
-    	   // renderer.paused.
-    	   wallpaperService.isRaining = value6;
+    	   wallpaperService.useGyro = useGyro;
             this.updateInterval = updateInterval;
-            wallpaperService.isPaused = lastValue;
-            wallpaperService.isDoubleTapEnabled = lastValue2;
-            wallpaperService.isSnowing = lastValue5;
-            renderer.cloudsVisible = comp;
-            renderer.paused = wallpaperService.isSnowing;
-            renderer.shadowsEnabled = wallpaperService.isPaused;
-            renderer.useAltTint = wallpaperService.isDoubleTapEnabled;
+            wallpaperService.rain = rain;
+            wallpaperService.snow = snow;
+            wallpaperService.thunder = thunder;
+            renderer.realTimeLocation = realTimeLocation;
+            renderer.thunderEnabled = wallpaperService.thunder;
+            renderer.rainEnabled = wallpaperService.rain;
+            renderer.snowEnabled = wallpaperService.snow;
             renderer.setDetailLevel(cloudness);
-            renderer.viewWidth = wallpaperService.frameCount;
+            renderer.cloudPercent = wallpaperService.cloudPercent;
             renderer.lastFrameTime = wallpaperService.pendingTime;
             renderer.lastUpdateTime = wallpaperService.lastUpdateTime;
-            renderer.setSpeedMode(value3);
-            renderer.setWeatherMode(value);
+            renderer.setSpeedMode(airplaneSpeed);
+            renderer.setWeatherMode(cloudResolution);
             renderer.setGliderName("Gliderclassic");
-            renderer.setShadowQuality(value4);
-            renderer.smoothing = loaded;
-            wallpaperService.cityName = value5;
-       	// A change in the RealTimeLocation value compared with isTouching resets the scene.
-       	if (wallpaperService.isTouching != comp) {
+            renderer.setCamSlope(camSlope);
+            renderer.airplaneEnabled = airplaneEnabled;
+            wallpaperService.cityName = cityName;
+       	// A RealTimeLocation value that differs from the service's resets the scene.
+       	if (wallpaperService.realTimeLocation != realTimeLocation) {
             resetScene();
         }
-        if (comp) {
+        if (realTimeLocation) {
         	// updateTime must hold digits, otherwise Integer.parseInt throws
         	// NumberFormatException.
-        	wallpaperService.cloudCount = Integer.parseInt(lastUpdate);
+        	wallpaperService.updateTime = Integer.parseInt(updateTime);
         } else {
         	// With RealTimeLocation off, every preference change resets the scene.
         	updateMode = 2;

@@ -19,15 +19,15 @@ public final class PelbeTiaWallpaperService extends WallpaperService {
 	/**
 	 * Frames a second of the redraw loop.
 	 */
-	long updateInterval = 30;
-	int cloudCount;
-	int frameCount;
-	boolean isRaining;
-	boolean isLoaded;
-	boolean isPaused;
-	boolean isDoubleTapEnabled;
-	boolean isSnowing;
-	boolean isTouching;
+	long frameRate = 30;
+	int updateTime;
+	int cloudPercent;
+	boolean useGyro;
+	boolean isCityName;
+	boolean rain;
+	boolean snow;
+	boolean thunder;
+	boolean realTimeLocation;
 	long pendingTime;
 	long lastUpdateTime;
 	String cityName;

@@ -176,7 +176,7 @@ public class WallpaperSettingsTest {
 		final CloudRenderer near = (CloudRenderer) field(engine.renderer, "cloudLayerNear");
 		assertEquals(22, near.particleCount);
 		assertEquals(0.135f, near.fadeStep, 0f);
-		assertFalse(engine.renderer.smoothing);
+		assertFalse(engine.renderer.airplaneEnabled);
 		TestSupport.stopEngine(engine);
 	}
 }
