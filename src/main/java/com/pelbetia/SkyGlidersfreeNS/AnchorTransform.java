@@ -5,7 +5,7 @@ import android.opengl.Matrix;
 public final class AnchorTransform {
 	private final float[] worldVector;
 	private float[] transformMatrix;
-	private final float[] upVector;
+	private final float[] origin;
 	protected Color4 position;
 	protected Color4 screenPosition;
 	private final float[] tmpVector;
@@ -15,7 +15,7 @@ public final class AnchorTransform {
 		this.worldVector = new float[4];
 		// (0, 0, 0, 1) is the origin as a point. Transforming it gives the translation part of the
 		// matrix.
-		this.upVector = new float[]{0f, 0f, 0f, 1f};
+		this.origin = new float[]{0f, 0f, 0f, 1f};
 		this.tmpVector = new float[4];
 		this.position = new Color4();
 		this.screenPosition = new Color4();
@@ -39,7 +39,7 @@ public final class AnchorTransform {
 		Matrix.translateM(transformMatrix, 0,0.0f,0.0f, -position.w);
 
 		Matrix.multiplyMM(transformMatrix, 0, state.modelMatrix, 0, transformMatrix, 0);
-		Matrix.multiplyMV(tmpVector, 0, transformMatrix, 0,  upVector, 0);
+		Matrix.multiplyMV(tmpVector, 0, transformMatrix, 0,  origin, 0);
 		Matrix.multiplyMV(worldVector, 0, camera.computeViewMatrix(), 0,  tmpVector, 0);
 		Matrix.multiplyMM(state.viewProjectionMatrix, 0,camera.computeViewMatrix(),0,transformMatrix,0);
 		Matrix.multiplyMM(state.viewProjectionMatrix, 0,state.projectionMatrix,0,state.viewProjectionMatrix,0);

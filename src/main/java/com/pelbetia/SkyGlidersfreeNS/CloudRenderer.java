@@ -63,8 +63,7 @@ public final class CloudRenderer {
                 particles[k] = new CloudSprite();
             }
             particles[k].progress = spawnDelay;
-            float randomSize = spread * (float)Math.random();
-            float size = randomSize;
+            float size = spread * (float)Math.random();
             // Half-width is at least 3.5, so any spread below 3.5 gives every quad the same size.
             // Example: spread 5, random 0.4 gives 2.0, raised to 3.5.
             if(size <= 3.5F)
@@ -120,25 +119,21 @@ public final class CloudRenderer {
     }
 
     // Moves every particle, respawns faded ones and draws those with z <= 0.
-    // When swap is set, the glider's clear colour is used as tint and near
+    // In night mode, the glider's clear colour is used as tint and near
     // particles are given a fixed fade value.
-    public final void draw(float step, LookAtCamera camera, GliderRenderer glider, boolean swap) {
+    public final void draw(float step, LookAtCamera camera, GliderRenderer glider, boolean nightMode) {
         // Returns before any GL state is changed.
         if(particleCount == 0)
             return;
         // All quads share one texcoord layout, so the first slot's buffer serves every draw.
         shader.setTexCoords(particles[0].texCoordBuffer);
-        ShaderProgram _shader;
-        _shader = shader;
         GLES20.glUseProgram(programId);
-        int uniform;
-        // currentColor is overwritten from the glider every frame and is only sent when swap is
-        // set.
+        // currentColor is overwritten from the glider every frame and is only sent in night mode.
         currentColor.x = glider.clearColor.x;
         currentColor.y = glider.clearColor.y;
         currentColor.z = glider.clearColor.z;
         currentColor.w = glider.clearColor.w;
-        uniform = GLES20.glGetUniformLocation(programId, "u_texture0");
+        int uniform = GLES20.glGetUniformLocation(programId, "u_texture0");
         // Texture unit 0, matching the sampler unit set below.
         GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, texture != null ? texture.textureId
@@ -146,84 +141,82 @@ public final class CloudRenderer {
         GLES20.glUniform1i(uniform, 0);
         int uniColor = GLES20.glGetUniformLocation(programId, "u_color");
         if (particles != null) {
-            // uniform is reused as the loop index once the sampler location has been sent.
-            for (uniform = 0; uniform < particleCount; uniform++) {
-                if (particles[uniform] == null) {
-                    particles[uniform] = new CloudSprite();
+            for (int index = 0; index < particleCount; index++) {
+                if (particles[index] == null) {
+                    particles[index] = new CloudSprite();
                 }
                 // progress is subtracted from x when drawing, so quads drift toward -x by step per
                 // frame.
-                particles[uniform].progress += step;
+                particles[index].progress += step;
                 // With the default 0.07, a quad starting at z 5 reaches 0 after 72 frames.
-                particles[uniform].originZ -= fadeStep;
+                particles[index].originZ -= fadeStep;
 
-                if (swap)
+                if (nightMode)
                     GLES20.glUniform4f(uniColor, currentColor.x, currentColor.y, currentColor.z, currentColor.w);
                 else
                     GLES20.glUniform4f(uniColor, baseColor.x, baseColor.y, baseColor.z, baseColor.w);
 
                 // Respawn uses the same size and position ranges as the constructor.
-                if ((double) particles[uniform].fadeFactor >= 1) {
+                if (particles[index].fadeFactor >= 1) {
 
-                    particles[uniform].progress = step;
-                    float randomSize = spread * (float) Math.random();
-                    float size = randomSize;
+                    particles[index].progress = step;
+                    float size = spread * (float) Math.random();
                     if (size <= 3.5f) {
                         size = 3.5f;
                     }
                     float x = -6f + 13f * (float) Math.random();
-                    float z = (float) Math.random() * uniform + 1;
+                    float z = (float) Math.random() * index + 1;
                     float y = (float) Math.random() * (-spanX + offsetY + 1) - offsetY;
-                    particles[uniform].setup(size, size / 2f, x, y, z);
-                    particles[uniform].fadeFactor = alpha;
-                    particles[uniform].baseSpeed = alpha;
+                    particles[index].setup(size, size / 2f, x, y, z);
+                    particles[index].fadeFactor = alpha;
+                    particles[index].baseSpeed = alpha;
                 }
                 // opacity is 0 after setup(), so this tests originZ alone. Past -25, baseSpeed
-                // grows 0.01 per frame: from 0.3, fadeFactor reaches 1 after 70 frames. With swap
-                // set, quads past -6 keep -0.5 and do not respawn.
-                if ((double) (particles[uniform].originZ - particles[uniform].opacity) <= -25) {
-                    if (swap && ((double) (particles[uniform].originZ - particles[uniform].opacity) <= -6))
-                        particles[uniform].fadeFactor = -0.5f;
+                // grows 0.01 per frame: from 0.3, fadeFactor reaches 1 after 70 frames. In night
+                // mode, quads past -6 keep -0.5 and do not respawn.
+                if ((particles[index].originZ - particles[index].opacity) <= -25) {
+                    if (nightMode && ((particles[index].originZ - particles[index].opacity) <= -6))
+                        particles[index].fadeFactor = -0.5f;
                     else {
-                        particles[uniform].fadeFactor = particles[uniform].baseSpeed;
+                        particles[index].fadeFactor = particles[index].baseSpeed;
 
                     }
-                    particles[uniform].baseSpeed = (float) ((double) particles[uniform].baseSpeed + 0.01);
-                } else if (swap && ((double) (particles[uniform].originZ - particles[uniform].opacity) <= -6))
-                    particles[uniform].fadeFactor = -0.5f;
+                    particles[index].baseSpeed = (float) (particles[index].baseSpeed + 0.01);
+                } else if (nightMode && ((particles[index].originZ - particles[index].opacity) <= -6))
+                    particles[index].fadeFactor = -0.5f;
                 else {
 
-                    particles[uniform].fadeFactor = particles[uniform].baseSpeed;
+                    particles[index].fadeFactor = particles[index].baseSpeed;
 
                 }
 
                 // Quads still above z 0 are moved and fade-updated but not drawn.
-                if ((double) particles[uniform].originZ <= 0.0f) {
+                if (particles[index].originZ <= 0.0f) {
 
                     // originY is not used; vertical placement comes from the vertex data built in
                     // setup(). The tilt is 22 degrees per unit of eye position.
-                    Matrix.setIdentityM(particles[uniform].translateMatrix, 0);
-                    Matrix.setIdentityM(particles[uniform].transformMatrix, 0);
-                    Matrix.translateM(particles[uniform].translateMatrix, 0, particles[uniform].originX - particles[uniform].progress, 0f, particles[uniform].originZ);
-                    Matrix.multiplyMM(particles[uniform].transformMatrix, 0, particles[uniform].translateMatrix, 0, particles[uniform].transformMatrix, 0);
-                    Matrix.rotateM(particles[uniform].transformMatrix, 0, camera.eyePosition.x * 22f, 0f, 1f, 0f);
-                    Matrix.rotateM(particles[uniform].transformMatrix, 0, -camera.eyePosition.y * 22f, 1f, 0f, 0f);
+                    Matrix.setIdentityM(particles[index].translateMatrix, 0);
+                    Matrix.setIdentityM(particles[index].transformMatrix, 0);
+                    Matrix.translateM(particles[index].translateMatrix, 0, particles[index].originX - particles[index].progress, 0f, particles[index].originZ);
+                    Matrix.multiplyMM(particles[index].transformMatrix, 0, particles[index].translateMatrix, 0, particles[index].transformMatrix, 0);
+                    Matrix.rotateM(particles[index].transformMatrix, 0, camera.eyePosition.x * 22f, 0f, 1f, 0f);
+                    Matrix.rotateM(particles[index].transformMatrix, 0, -camera.eyePosition.y * 22f, 1f, 0f, 0f);
                     // glider.viewProjectionMatrix is overwritten per quad with projection × view ×
                     // model.
-                    Matrix.multiplyMM(glider.viewProjectionMatrix, 0, camera.viewMatrix, 0, particles[uniform].transformMatrix, 0);
+                    Matrix.multiplyMM(glider.viewProjectionMatrix, 0, camera.viewMatrix, 0, particles[index].transformMatrix, 0);
                     Matrix.multiplyMM(glider.viewProjectionMatrix, 0, glider.projectionMatrix, 0, glider.viewProjectionMatrix, 0);
                     int matrixLoc = GLES20.glGetUniformLocation(programId, "u_modelMatrix");
-                    GLES20.glUniformMatrix4fv(matrixLoc, 1, false, particles[uniform].transformMatrix, 0);
+                    GLES20.glUniformMatrix4fv(matrixLoc, 1, false, particles[index].transformMatrix, 0);
 
                     matrixLoc = GLES20.glGetUniformLocation(programId, "u_modelViewProjectionMatrix");
                     GLES20.glUniformMatrix4fv(matrixLoc, 1, false, glider.viewProjectionMatrix, 0);
 
                     matrixLoc = GLES20.glGetUniformLocation(programId, "u_arg");
-                    GLES20.glUniform1f(matrixLoc, particles[uniform].fadeFactor);
+                    GLES20.glUniform1f(matrixLoc, particles[index].fadeFactor);
 
                     matrixLoc = GLES20.glGetAttribLocation(programId, "a_vertex");
                     GLES20.glEnableVertexAttribArray(matrixLoc);
-                    GLES20.glVertexAttribPointer(matrixLoc, 3, GLES20.GL_FLOAT, false, 0, particles[uniform].vertexBuffer);
+                    GLES20.glVertexAttribPointer(matrixLoc, 3, GLES20.GL_FLOAT, false, 0, particles[index].vertexBuffer);
 
                     // Depth test stays off while clouds draw so overlapping quads all blend; it is
                     // turned back on after the loop.
@@ -245,12 +238,12 @@ public final class CloudRenderer {
     }
 
     // Applies new cloud parameters and resets the fade values of the first particles.
-    public final void reset(int particles, float n, float offsetX, int spanX, int offsetY, float alpha, Color4 color) {
+    public final void reset(int count, float spread, float spawnDelay, int spanX, int offsetY, float alpha, Color4 color) {
         // Positions and sizes keep their current values; the new spread, spanX and offsetY take
         // effect at each quad's next respawn.
-        this.particleCount = particles;
-        this.spread = n;
-        this.spawnDelay = offsetX;
+        this.particleCount = count;
+        this.spread = spread;
+        this.spawnDelay = spawnDelay;
         this.spanX = spanX;
         this.offsetY = offsetY;
         this.alpha = alpha;
@@ -260,7 +253,7 @@ public final class CloudRenderer {
         baseColor.y = color.y;
         baseColor.z = color.z;
         baseColor.w = color.w;
-        for (int i = 0; i < particles; i++) {
+        for (int i = 0; i < count; i++) {
             // random draws whose results are not used
             Math.random();
             Math.random();
@@ -275,10 +268,10 @@ public final class CloudRenderer {
     /**
      * Only stores the context and resource id; init() reads them, so this must be called first.
      */
-    public final void setResources(Context context, int i) {
+    public final void setResources(Context context, int textureResId) {
         Log.d("ExampleStudio engine", "cloud texture loading");
         this.context = context;
-        textureResId = i;
+        this.textureResId = textureResId;
     }
 
     public final void recycle() {

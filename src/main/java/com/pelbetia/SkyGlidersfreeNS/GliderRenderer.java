@@ -257,19 +257,19 @@ public final class GliderRenderer implements ExtendedRenderCommand
 		gliderModel.model.initProgram(gliderModel.modelIndex);
 		gliderModel.model.loadTexture();
 
-		// This must run before the texture loads below. It fills in the texIndex resource ids and
+		// This must run before the texture loads below. It fills in the image resource ids and
 		// creates any missing face Drawables that those loads write into.
 		resetState();
 
 		CubeMesh scene = this.gliderScene;
-		scene.mapIndex = GLES20.glCreateProgram();
+		scene.programId = GLES20.glCreateProgram();
 		Log.d("PelbeTia engine", "create shader");
-		scene.shader = new ShaderProgram(scene.mapIndex);
-		scene.shader.programId = scene.mapIndex;
+		scene.shader = new ShaderProgram(scene.programId);
+		scene.shader.programId = scene.programId;
 		Log.d("PelbeTia engine", "create shader program");
 		scene.shader.linkShaders("uniform mat4 u_modelViewProjectionMatrix;uniform mat4 u_modelMatrix;attribute vec3 a_vertex;attribute vec2 a_texcoord;varying vec3 v_vertex;varying vec2 v_texcoord0;void main() {v_vertex=vec3(u_modelMatrix*vec4(a_vertex,1.0));v_texcoord0=a_texcoord;gl_Position = u_modelViewProjectionMatrix * vec4(a_vertex,1.0);}","precision mediump float;uniform lowp sampler2D u_texture0;uniform vec4 u_timeOfdayColor;varying vec3 v_vertex;varying vec3 v_normal;varying vec2 v_texcoord0;void main() {lowp vec4 textureColor0=texture2D(u_texture0, v_texcoord0);gl_FragColor= textureColor0*u_timeOfdayColor;}");
 		// Each face stream is closed right after loading. A failed close is only logged.
-		InputStream stream = scene.context.getResources().openRawResource(scene.texIndexB);
+		InputStream stream = scene.context.getResources().openRawResource(scene.frontImageId);
 		scene.frontFace.load(stream);
 		if (stream != null) {
 			try {
@@ -279,7 +279,7 @@ public final class GliderRenderer implements ExtendedRenderCommand
 			}
 		}
 
-		stream = scene.context.getResources().openRawResource(scene.texIndexF);
+		stream = scene.context.getResources().openRawResource(scene.bottomImageId);
 		scene.backFace.load(stream);
 		if (stream != null) {
 			try {
@@ -289,7 +289,7 @@ public final class GliderRenderer implements ExtendedRenderCommand
 			}
 		}
 
-		stream = scene.context.getResources().openRawResource(scene.texIndexA);
+		stream = scene.context.getResources().openRawResource(scene.leftImageId);
 		scene.leftFace.load(stream);
 		if (stream != null) {
 			try {
@@ -299,7 +299,7 @@ public final class GliderRenderer implements ExtendedRenderCommand
 			}
 		}
 
-		stream = scene.context.getResources().openRawResource(scene.texIndexC);
+		stream = scene.context.getResources().openRawResource(scene.rightImageId);
 		scene.rightFace.load(stream);
 		if (stream != null) {
 			try {
@@ -309,7 +309,7 @@ public final class GliderRenderer implements ExtendedRenderCommand
 			}
 		}
 
-		stream = scene.context.getResources().openRawResource(scene.texIndexE);
+		stream = scene.context.getResources().openRawResource(scene.topImageId);
 		scene.topFace.load(stream);
 		if (stream != null) {
 			try {
@@ -319,7 +319,7 @@ public final class GliderRenderer implements ExtendedRenderCommand
 			}
 		}
 
-		stream = scene.context.getResources().openRawResource(scene.texIndexD);
+		stream = scene.context.getResources().openRawResource(scene.backImageId);
 		scene.bottomFace.load(stream);
 		if (stream != null) {
 			try {
@@ -375,22 +375,22 @@ public final class GliderRenderer implements ExtendedRenderCommand
 		// ∓0.0978.
 		if (width < height)
 		{
-			camera.quatX = -0.055f;
-			camera.quatY = 0.055f;
-			camera.quatW = -0.055f / aspect;
-			camera.quatZ = 0.055f / aspect;
+			camera.frustumLeft = -0.055f;
+			camera.frustumRight = 0.055f;
+			camera.frustumBottom = -0.055f / aspect;
+			camera.frustumTop = 0.055f / aspect;
 			orientation = 0;
 		} else {
-			camera.quatX = -0.055f * aspect;
-			camera.quatY = aspect * 0.055f;
-			camera.quatW = -0.055f;
-			camera.quatZ = 0.055f;
+			camera.frustumLeft = -0.055f * aspect;
+			camera.frustumRight = aspect * 0.055f;
+			camera.frustumBottom = -0.055f;
+			camera.frustumTop = 0.055f;
 			orientation = 1;
 		}
 
 	Matrix.frustumM(projectionMatrix, 0,
-			camera.quatX, camera.quatY,
-			camera.quatW, camera.quatZ,
+			camera.frustumLeft, camera.frustumRight,
+			camera.frustumBottom, camera.frustumTop,
 			0.1f, 150.0f);
 
 
@@ -491,15 +491,15 @@ public final class GliderRenderer implements ExtendedRenderCommand
 
 			CubeMesh scene = this.gliderScene;
 
-			GLES20.glUseProgram(scene.mapIndex);
+			GLES20.glUseProgram(scene.programId);
 
-			int location = GLES20.glGetAttribLocation(scene.mapIndex, "a_texcoord");
+			int location = GLES20.glGetAttribLocation(scene.programId, "a_texcoord");
 			GLES20.glEnableVertexAttribArray(location);
 			GLES20.glVertexAttribPointer(location, 2, GLES20.GL_FLOAT, false, 0, scene.mTexCoordBuffer);
 
 			// Vertex array
 
-			location = GLES20.glGetAttribLocation(scene.mapIndex, "a_vertex");
+			location = GLES20.glGetAttribLocation(scene.programId, "a_vertex");
 			GLES20.glEnableVertexAttribArray(location);
 			GLES20.glVertexAttribPointer(location, 3, GLES20.GL_FLOAT, false, 0, scene.mVertexBuffer);
 			if (timeOfDay == 1)
@@ -511,21 +511,21 @@ public final class GliderRenderer implements ExtendedRenderCommand
 				scene.tintColor.set(0.5921569f, 0.38039216f, 0.59607846f);
 			}
 
-			location = GLES20.glGetUniformLocation(scene.mapIndex, "u_timeOfdayColor");
+			location = GLES20.glGetUniformLocation(scene.programId, "u_timeOfdayColor");
 
 			// The tint applies only in night mode. Otherwise the default color, set to white in
 			// resetState, is used and the texture shows unchanged.
 			if(nightMode) GLES20.glUniform4f(location, scene.tintColor.x, scene.tintColor.y, scene.tintColor.z, scene.tintColor.w);
 			else GLES20.glUniform4f(location, scene.defaultColor.x, scene.defaultColor.y, scene.defaultColor.z, scene.defaultColor.w);
 
-			location = GLES20.glGetUniformLocation(scene.mapIndex, "u_modelMatrix");
+			location = GLES20.glGetUniformLocation(scene.programId, "u_modelMatrix");
 			GLES20.glUniformMatrix4fv(location, 1, false, modelMatrix, 0);
 
-			location = GLES20.glGetUniformLocation(scene.mapIndex, "u_modelViewProjectionMatrix");
+			location = GLES20.glGetUniformLocation(scene.programId, "u_modelViewProjectionMatrix");
 			GLES20.glUniformMatrix4fv(location, 1, false, viewProjectionMatrix, 0);
 
 			// draw
-			location = GLES20.glGetUniformLocation(scene.mapIndex, "u_texture0");
+			location = GLES20.glGetUniformLocation(scene.programId, "u_texture0");
 			GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
 			// Each face is a 4-vertex strip in the shared buffer: front 0, back 4, left 8, right
 			// 12, top 16, bottom 20. Each one is bound to texture unit 0 before it is drawn.
@@ -533,31 +533,31 @@ public final class GliderRenderer implements ExtendedRenderCommand
 			GLES20.glUniform1i(location, 0);
 			GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
 
-			location = GLES20.glGetUniformLocation(scene.mapIndex, "u_texture0");
+			location = GLES20.glGetUniformLocation(scene.programId, "u_texture0");
 			GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
 			GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, scene.topFace.textureId);
 			GLES20.glUniform1i(location, 0);
 			GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 16, 4);
 
-			location = GLES20.glGetUniformLocation(scene.mapIndex, "u_texture0");
+			location = GLES20.glGetUniformLocation(scene.programId, "u_texture0");
 			GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
 			GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, scene.backFace.textureId);
 			GLES20.glUniform1i(location, 0);
 			GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 4, 4);
 
-			location = GLES20.glGetUniformLocation(scene.mapIndex, "u_texture0");
+			location = GLES20.glGetUniformLocation(scene.programId, "u_texture0");
 			GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
 			GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, scene.leftFace.textureId);
 			GLES20.glUniform1i(location, 0);
 			GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 8, 4);
 
-			location = GLES20.glGetUniformLocation(scene.mapIndex, "u_texture0");
+			location = GLES20.glGetUniformLocation(scene.programId, "u_texture0");
 			GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
 			GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, scene.bottomFace.textureId);
 			GLES20.glUniform1i(location, 0);
 			GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 20, 4);
 
-			location = GLES20.glGetUniformLocation(scene.mapIndex, "u_texture0");
+			location = GLES20.glGetUniformLocation(scene.programId, "u_texture0");
 			GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
 			GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, scene.rightFace.textureId);
 			GLES20.glUniform1i(location, 0);
@@ -723,12 +723,12 @@ public final class GliderRenderer implements ExtendedRenderCommand
 
 		CubeMesh scene = gliderScene;
 
-		scene.texIndexA = R.raw.leftnc;
-		scene.texIndexC = R.raw.rightnc;
-		scene.texIndexB = R.raw.frontnc;
-		scene.texIndexD = R.raw.backnc;
-		scene.texIndexE = R.raw.topnc;
-		scene.texIndexF = R.raw.bottomnc;
+		scene.leftImageId = R.raw.leftnc;
+		scene.rightImageId = R.raw.rightnc;
+		scene.frontImageId = R.raw.frontnc;
+		scene.backImageId = R.raw.backnc;
+		scene.topImageId = R.raw.topnc;
+		scene.bottomImageId = R.raw.bottomnc;
 		scene.defaultColor.x = 1;
 		scene.defaultColor.y = 1;
 		scene.defaultColor.z = 1;

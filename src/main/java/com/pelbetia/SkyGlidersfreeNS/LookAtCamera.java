@@ -21,13 +21,13 @@ public final class LookAtCamera {
 	protected Color4 eyePosition;
 	protected Color4 targetPosition;
 	protected Color4 upVector;
-	public float quatY;
-	public float quatX;
+	public float frustumRight;
+	public float frustumLeft;
 	public float time;
 	protected float[] tempMatrix;
 	public float timeStep;
-	public float quatZ;
-	public float quatW;
+	public float frustumTop;
+	public float frustumBottom;
 
     /**
      * upVector has w = 0 because it is a direction, not a point.

@@ -45,7 +45,7 @@ public class WallpaperEngineTest {
 		final RenderThread thread = engine.frameCallback;
 		awaitFrames(thread, 1);
 		// The renderer was given the portrait surface's frustum.
-		assertEquals(-0.055f, engine.renderer.camera.quatX, 0f);
+		assertEquals(-0.055f, engine.renderer.camera.frustumLeft, 0f);
 		Thread.sleep(100);
 		final long shown = thread.frames;
 		Thread.sleep(100);
