@@ -118,9 +118,7 @@ public final class BaseAirplane {
 			color.w = tintColor.w;
 		}
 		if (drawModel) {
-			ObjModel objModel = model;
-			float[] aMVP = transformMatrix;
-			objModel.draw(state.viewProjectionMatrix, anchor.position.x, anchor.position.y, anchor.position.z,
+			model.draw(state.viewProjectionMatrix, anchor.position.x, anchor.position.y, anchor.position.z,
 					camera.eyePosition.x, camera.eyePosition.y, camera.eyePosition.z, color);
 
 		}

@@ -12,11 +12,11 @@ final class CheckedDependencyListener implements Preference.OnPreferenceClickLis
     private final CheckBoxPreference checkedPref;
     final WallpaperSettings settings;
 
-    CheckedDependencyListener(WallpaperSettings wallpapersettings, CheckBoxPreference checkboxpreference, CheckBoxPreference checkboxpreference1) {
+    CheckedDependencyListener(WallpaperSettings wallpapersettings, CheckBoxPreference dependentPref, CheckBoxPreference checkedPref) {
         super();
         settings = wallpapersettings;
-        dependentPref = checkboxpreference;
-        checkedPref = checkboxpreference1;
+        this.dependentPref = dependentPref;
+        this.checkedPref = checkedPref;
     }
 
     @Override

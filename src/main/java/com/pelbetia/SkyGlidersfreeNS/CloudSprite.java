@@ -80,20 +80,19 @@ public final class CloudSprite {
                          right, bottom, 0.0F };
         // Four bytes per float; GLES20 attribute pointers read direct buffers in native byte
         // order.
-        ByteBuffer buffer = ByteBuffer.allocateDirect(quad.length * 4);
-        buffer.order(ByteOrder.nativeOrder());
-        cornerBuffer = buffer.asFloatBuffer();
+        ByteBuffer cornerBytes = ByteBuffer.allocateDirect(quad.length * 4);
+        cornerBytes.order(ByteOrder.nativeOrder());
+        cornerBuffer = cornerBytes.asFloatBuffer();
         cornerBuffer.position(0);
         cornerBuffer.put(quad);
         cornerBuffer.position(0);
 
         // vertexBuffer gets its own buffer holding the same quad as cornerBuffer.
-        float[] vertices = quad;
-        ByteBuffer buffer1 = ByteBuffer.allocateDirect(vertices.length * 4);
-        buffer1.order(ByteOrder.nativeOrder());
-        vertexBuffer = buffer1.asFloatBuffer();
+        ByteBuffer vertexBytes = ByteBuffer.allocateDirect(quad.length * 4);
+        vertexBytes.order(ByteOrder.nativeOrder());
+        vertexBuffer = vertexBytes.asFloatBuffer();
         vertexBuffer.position(0);
-        vertexBuffer.put(vertices);
+        vertexBuffer.put(quad);
         vertexBuffer.position(0);
 
         // Each coordinate pair belongs to the vertex at the same position in quad.
@@ -101,9 +100,9 @@ public final class CloudSprite {
                               0.0F, 1.0F,
                               1.0F, 0.0F,
                               1.0F, 1.0F };
-        ByteBuffer buffer2 = ByteBuffer.allocateDirect(texCoords.length * 4);
-        buffer2.order(ByteOrder.nativeOrder());
-        texCoordBuffer = buffer2.asFloatBuffer();
+        ByteBuffer texCoordBytes = ByteBuffer.allocateDirect(texCoords.length * 4);
+        texCoordBytes.order(ByteOrder.nativeOrder());
+        texCoordBuffer = texCoordBytes.asFloatBuffer();
         texCoordBuffer.position(0);
         texCoordBuffer.put(texCoords);
         texCoordBuffer.position(0);

@@ -97,9 +97,9 @@ public final class CubeMesh extends Color4 {
 				1f, 0f,
 				1f, 1f,
 		};
-		final ByteBuffer byteBuffer3;
-		(byteBuffer3 = ByteBuffer.allocateDirect(mTextureCoords.length * 4)).order(ByteOrder.nativeOrder());
-		mTexCoordBuffer = byteBuffer3.asFloatBuffer();
+		final ByteBuffer texCoordBytes;
+		(texCoordBytes = ByteBuffer.allocateDirect(mTextureCoords.length * 4)).order(ByteOrder.nativeOrder());
+		mTexCoordBuffer = texCoordBytes.asFloatBuffer();
 		// Rewinds after put so GL reads from the first element.
 		mTexCoordBuffer.position(0);
 		mTexCoordBuffer.put(mTextureCoords);

@@ -12,13 +12,13 @@ final class DependentPreferenceListener implements Preference.OnPreferenceClickL
     private final CheckBoxPreference dependentPref;
     final WallpaperSettings settings;
 
-    DependentPreferenceListener(WallpaperSettings wallpapersettings, CheckBoxPreference checkboxpreference, CheckBoxPreference checkboxpreference1) {
+    DependentPreferenceListener(WallpaperSettings wallpapersettings, CheckBoxPreference dependentPref, CheckBoxPreference controllingPref) {
         super();
         settings = wallpapersettings;
         // The first checkbox argument is the dependent one and the second the controlling one;
         // swapping them inverts the rule.
-        dependentPref = checkboxpreference;
-        controllingPref = checkboxpreference1;
+        this.dependentPref = dependentPref;
+        this.controllingPref = controllingPref;
     }
 
     @Override

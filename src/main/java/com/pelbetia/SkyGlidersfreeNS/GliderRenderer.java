@@ -227,7 +227,6 @@ public final class GliderRenderer implements ExtendedRenderCommand
 		camera.eyePosition.z = 3.0f;
 
 		this.context = context;
-		useFallback = useFallback;
 
 		if (!this.useFallback && this.gliderScene == null)
 		{
@@ -446,7 +445,6 @@ public final class GliderRenderer implements ExtendedRenderCommand
 			}
 		}
 
-		event.getAction();
 		// The baseline is updated on every action, including ACTION_DOWN. The first move of a new
 		// touch therefore measures from where the finger landed, not from the end of the last
 		// gesture.
@@ -638,7 +636,7 @@ public final class GliderRenderer implements ExtendedRenderCommand
 				cloudLayerNear.spread = 7;
 				cloudLayerHigh.particleCount = 0;
 			}
-			if (this.detailLevel.equals("standard") || this.detailLevel.equals("standard"))
+			if (this.detailLevel.equals("standard"))
 			{
 				cloudLayerMid.particleCount = 11;
 				cloudLayerMid.spread = 7;
@@ -691,7 +689,7 @@ public final class GliderRenderer implements ExtendedRenderCommand
 			cloudLayerNear.fadeStep = 0.07f;
 			cloudLayerHigh.fadeStep = 0.05f;
 		}
-		if (speedMode.equals("standard") || speedMode.equals("standard"))
+		if (speedMode.equals("standard"))
 		{
 			cloudLayerMid.fadeStep = 0.07f;
 			cloudLayerFar.fadeStep = 0.07f;

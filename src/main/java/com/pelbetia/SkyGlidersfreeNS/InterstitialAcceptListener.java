@@ -7,20 +7,16 @@ import android.view.WindowManager;
 
 import com.google.analytics.tracking.android.MapBuilder;
 
-// =============================================================================
-// Interstitial ad dialog click listeners
-// =============================================================================
-
 final class InterstitialAcceptListener implements View.OnClickListener {
     private final SharedPreferences.Editor editor;
     final WallpaperSettings settings;
     private final Dialog dialog;
 
-    InterstitialAcceptListener(WallpaperSettings wallpapersettings, android.content.SharedPreferences.Editor editor1, Dialog dialog1) {
+    InterstitialAcceptListener(WallpaperSettings wallpapersettings, SharedPreferences.Editor editor, Dialog dialog) {
         super();
         settings = wallpapersettings;
-        editor = editor1;
-        dialog = dialog1;
+        this.editor = editor;
+        this.dialog = dialog;
     }
 
     @Override

@@ -15,12 +15,12 @@ final class InterstitialDeclineListener
     private final SharedPreferences.Editor editor;
     private final int launchCount;
 
-    InterstitialDeclineListener(WallpaperSettings wallpapersettings, Dialog dialog1, SharedPreferences.Editor editor1, int i) {
+    InterstitialDeclineListener(WallpaperSettings wallpapersettings, Dialog dialog, SharedPreferences.Editor editor, int launchCount) {
         super();
         settings = wallpapersettings;
-        dialog = dialog1;
-        editor = editor1;
-        launchCount = i;
+        this.dialog = dialog;
+        this.editor = editor;
+        this.launchCount = launchCount;
     }
 
     @Override

@@ -224,8 +224,8 @@ public int lastIndex;
 
 		try {
 
-			AssetManager m = this.context.getAssets();
-			br = new BufferedReader(new InputStreamReader(m.open(fname))
+			AssetManager assets = this.context.getAssets();
+			br = new BufferedReader(new InputStreamReader(assets.open(fname))
 			                        , 8192);
 
 			while ((line = br.readLine()) != null) {
@@ -281,7 +281,7 @@ public int lastIndex;
 
 					}
 
-					this.faceCount++;
+					faceCount++;
 				}
 
 			}
@@ -289,15 +289,15 @@ public int lastIndex;
 			// Byte sizes are 4 per float, with 3 floats per corner for positions and normals and 2
 			// for texture coordinates. Example: 100 triangles give 300 corners and 3600 bytes of
 			// positions.
-			ByteBuffer dlb = ByteBuffer.allocateDirect(indices.size()*4*3);
-			dlb.order(ByteOrder.nativeOrder());
-			this.vertexBuffer = dlb.asFloatBuffer();
-			ByteBuffer tlb = ByteBuffer.allocateDirect(indices.size()*4*2);
-			tlb.order(ByteOrder.nativeOrder());
-			this.texCoordBuffer = tlb.asFloatBuffer();
-		        ByteBuffer mlb = ByteBuffer.allocateDirect(indices.size()*4*3);
-			mlb.order(ByteOrder.nativeOrder());
-			this.normalBuffer=mlb.asFloatBuffer();
+			ByteBuffer vertexBytes = ByteBuffer.allocateDirect(indices.size()*4*3);
+			vertexBytes.order(ByteOrder.nativeOrder());
+			this.vertexBuffer = vertexBytes.asFloatBuffer();
+			ByteBuffer texCoordBytes = ByteBuffer.allocateDirect(indices.size()*4*2);
+			texCoordBytes.order(ByteOrder.nativeOrder());
+			this.texCoordBuffer = texCoordBytes.asFloatBuffer();
+		        ByteBuffer normalBytes = ByteBuffer.allocateDirect(indices.size()*4*3);
+			normalBytes.order(ByteOrder.nativeOrder());
+			this.normalBuffer=normalBytes.asFloatBuffer();
 				
 
 			// An index beyond the parsed data throws here and ends loading through the catch.

@@ -71,10 +71,8 @@ public final class ParticleSystem2 {
             // With depthNear 1 and depthFar -6 this is rand * -6 + 6, so offsetY lies in (0, 6].
             final float offsetY = (float) Math.random() * (-depthNear - -depthFar + 1) + -depthFar;
             particles[i].setup(size, size, offsetX, offsetY, depth);
-            final CloudSprite cloudSprite = particles[i];
             // particleSize has not been assigned at this point, so every fadeFactor starts at 0.
-            final float particleSize = this.particleSize;
-            cloudSprite.fadeFactor = particleSize;
+            particles[i].fadeFactor = particleSize;
         }
     }
 }

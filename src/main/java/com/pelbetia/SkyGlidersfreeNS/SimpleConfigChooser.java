@@ -51,9 +51,9 @@ class SimpleConfigChooser extends BaseConfigChooser {
     // 8/8/8/8 scores 4+4+4+8 = 20.
     for (final EGLConfig currentEglConfig : configs) 
 	{
-	final int eglDepthWeight = this.getConfigAttrib(egl, display, currentEglConfig,EGL10.EGL_DEPTH_SIZE);
+	final int eglDepthSize = this.getConfigAttrib(egl, display, currentEglConfig,EGL10.EGL_DEPTH_SIZE);
 	final int eglStencilSize = this.getConfigAttrib(egl, display, currentEglConfig,EGL10.EGL_STENCIL_SIZE);
-	if ((eglDepthWeight < this.depthSize) || (eglStencilSize < this.stencilSize))
+	if ((eglDepthSize < this.depthSize) || (eglStencilSize < this.stencilSize))
 	    {
 		continue;
 	    }

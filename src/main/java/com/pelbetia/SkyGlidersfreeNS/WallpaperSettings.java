@@ -110,7 +110,7 @@ public final class WallpaperSettings extends PreferenceActivity {
 	 * Real-time location was checked. With no location provider enabled, the box is unchecked and
 	 * a dialog offers the system location settings or a city name.
 	 */
-	static void access$600(final WallpaperSettings settings) {
+	static void checkLocationProviders(final WallpaperSettings settings) {
 		final LocationManager locationManager = (LocationManager) settings.getSystemService(LOCATION_SERVICE);
 		if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER) || locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
 			return;
