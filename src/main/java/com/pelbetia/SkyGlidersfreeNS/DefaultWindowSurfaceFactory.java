@@ -10,9 +10,6 @@ import javax.microedition.khronos.egl.EGLSurface;
  */
 final class DefaultWindowSurfaceFactory implements WindowSurfaceFactory {
 
-	DefaultWindowSurfaceFactory(final byte ignored) {
-	}
-
 	@Override
 	public final EGLSurface createWindowSurface(final EGL10 egl, final EGLDisplay display, final EGLConfig config, final Object nativeWindow) {
 		return egl.eglCreateWindowSurface(display, config, nativeWindow, null);

@@ -16,15 +16,11 @@ final class EglContextFactory implements ContextFactory {
 	final RenderSurfaceView owner;
 	private final int contextAttrib;
 
-	private EglContextFactory(final RenderSurfaceView baseSurfaceView) {
+	EglContextFactory(final RenderSurfaceView baseSurfaceView) {
 	
 	this.owner=baseSurfaceView;
 	this.contextAttrib=EGL14.EGL_CONTEXT_CLIENT_VERSION;
 	
-	}
-
-	EglContextFactory(final RenderSurfaceView baseSurfaceView, final byte ignored) {
-	this(baseSurfaceView);
 	}
 
 

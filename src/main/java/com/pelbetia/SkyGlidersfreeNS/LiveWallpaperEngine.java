@@ -48,7 +48,7 @@ final class LiveWallpaperEngine extends BaseWallpaperEngine implements SharedPre
     SensorManager sensorManager;
     Sensor gyroscope;
     private com.google.android.a.a.i licenseChecker;
-    private LocationService resourceHandle;
+    private LocationService locationService;
     private com.google.android.a.a.m licenseCallback;
 
     /**
@@ -121,8 +121,8 @@ final class LiveWallpaperEngine extends BaseWallpaperEngine implements SharedPre
     	
         // Location updates stop on every pause. The sensor is unregistered only when the gyro flag
         // is set, matching resume.
-        if (resourceHandle != null) {
-            resourceHandle.stopLocationUpdates();
+        if (locationService != null) {
+            locationService.stopLocationUpdates();
         }
         if (wallpaperService.useGyro) {
             sensorManager.unregisterListener(this);
@@ -183,8 +183,8 @@ final class LiveWallpaperEngine extends BaseWallpaperEngine implements SharedPre
         if (wallpaperService.useGyro && sensorManager != null) {
             sensorManager.unregisterListener(this);
         }
-        if (resourceHandle != null) {
-            resourceHandle.stopLocationUpdates();
+        if (locationService != null) {
+            locationService.stopLocationUpdates();
         }
         prefs.unregisterOnSharedPreferenceChangeListener(this);
         if (renderer != null) {

@@ -14,7 +14,7 @@ import android.view.SurfaceView;
 public class RenderSurfaceView extends SurfaceView implements SurfaceHolder.Callback {
 
 
-static final ThreadManager threadManager = new ThreadManager((byte) 0);
+static final ThreadManager threadManager = new ThreadManager();
 final Context context;
 /**
  * Build.VERSION.SDK is a string, so it is parsed once when the class loads.
@@ -176,11 +176,11 @@ public void setRenderer(final RenderCommand renderer) {
     }
 
     if(this.contextFactory == null) {
-        this.contextFactory = new EglContextFactory(this, (byte) 0);
+        this.contextFactory = new EglContextFactory(this);
     }
 
     if(this.surfaceFactory == null) {
-        this.surfaceFactory = new DefaultWindowSurfaceFactory((byte) 0);
+        this.surfaceFactory = new DefaultWindowSurfaceFactory();
     }
 
     this.renderer = renderer;
