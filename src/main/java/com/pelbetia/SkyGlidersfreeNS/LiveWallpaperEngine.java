@@ -155,7 +155,7 @@ final class LiveWallpaperEngine extends BaseWallpaperEngine implements SharedPre
     }
 
     @Override
-    public final void onAccuracyChanged(Sensor sensor, int i) {
+    public final void onAccuracyChanged(Sensor sensor, int accuracy) {
     }
 
     @Override
@@ -234,7 +234,7 @@ final class LiveWallpaperEngine extends BaseWallpaperEngine implements SharedPre
     }
 
     @Override
-    public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String str) {
+    public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
     	
     	sharedPreferences.getString("airplane_use", "Gliderclassic");
         String cloudResolution = sharedPreferences.getString("cloud_resolution", "normal");
@@ -335,15 +335,15 @@ final class LiveWallpaperEngine extends BaseWallpaperEngine implements SharedPre
     
     
     @Override
-    public final void onVisibilityChanged(boolean z) {
+    public final void onVisibilityChanged(boolean visible) {
     	
         // The engine pauses or resumes before the base class hears of the change.
-        if (z) {
+        if (visible) {
             resume();
         } else {
             pause();
         }
-        super.onVisibilityChanged(z);
+        super.onVisibilityChanged(visible);
         
     }
     
