@@ -93,7 +93,6 @@ final class LiveWallpaperEngine extends BaseWallpaperEngine implements SharedPre
         // With the Use_Gyro preference on, the gyroscope is registered; off, any earlier
         // registration is dropped.
         if (wallpaperService.useGyro) {
-            wallpaperService.useGyro = true;
             sensorManager = (SensorManager) wallpaperService.getSystemService(Context.SENSOR_SERVICE);
             // 10000 is the sampling period in microseconds, about 100 events per second.
             gyroscope = sensorManager.getDefaultSensor(Sensor.TYPE_GYROSCOPE);
@@ -103,7 +102,6 @@ final class LiveWallpaperEngine extends BaseWallpaperEngine implements SharedPre
             // listener is registered.
             display = windowManager.getDefaultDisplay();
         } else {
-            wallpaperService.useGyro = false;
             if (sensorManager != null) {
                 sensorManager.unregisterListener(this);
             }
